@@ -1,0 +1,11 @@
+package app.net.api;
+
+public interface ApiConstants {
+
+    /**
+     * Interface fields are implicitly public static final. This one takes AppConfig.BASE_URL's
+     * value.
+     */
+    String ENDPOINT = AppConfig.BASE_URL;
+
+}

@@ -1,0 +1,38 @@
+package com.sytenia.videoparsemusic.ui.activity.audio;
+
+import android.databinding.ViewDataBinding;
+
+import com.sytenia.videoparsemusic.bean.AudioFile;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioMode;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.MediaCategory;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.SelectionCallback;
+import com.zalrotia.adcommon.base.BaseFragment;
+import com.zalrotia.adcommon.base.BaseViewModel;
+
+import java.util.List;
+
+/**
+ * Base for the local audio and file tabs. The host configures each tab through init and pushes the
+ * shared selection through updateList.
+ */
+public abstract class LocalCommonFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends BaseFragment<V, VM> {
+
+    //默认是裁剪
+    protected AudioMode audioSource = AudioMode.FROM_CUT_AUDIO;
+    //默认是所有类型
+    protected MediaCategory mediaCategory = MediaCategory.MULTIMEDIA;
+
+    protected SelectionCallback selectionCallback;
+
+    /**
+     * Sets mode, category and callback; without a call the defaults above apply and
+     * selectionCallback stays null.
+     */
+    public abstract void init(final AudioMode audioSource, final MediaCategory mediaCategory, final SelectionCallback selectionCallback);
+
+    /**
+     * Marks items whose path appears in the given list. A null or empty list clears all choices.
+     */
+    public abstract void updateList(List<AudioFile> pendingList);
+
+}

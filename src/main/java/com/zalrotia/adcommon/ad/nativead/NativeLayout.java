@@ -1,0 +1,25 @@
+package com.zalrotia.adcommon.ad.nativead;
+
+import android.content.Context;
+
+import com.zalrotia.adcommon.adview.TwiceFragmentLayout;
+
+import banner.BannerInterface;
+
+/**
+ * Ad calls are no-ops; taps still go through the parent's confirmation gate.
+ */
+public class NativeLayout extends TwiceFragmentLayout {
+    public NativeLayout(Context context) {
+        super(context);
+    }
+
+    public void refreshAd() {
+    }
+
+    public void clearAd() {
+    }
+
+    public void setBannerInterface(BannerInterface bannerInterface) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalrotia.adcommon.http.cookie;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import app.common.SharedPrefs;
+
+/**
+ * Intercept,添加cooike
+ */
+
+public class AddCookiesInterceptor implements okhttp3.Interceptor{
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        String cooike = (String) SharedPrefs.getValue("cooike", "");
+        // Replaces any Cookie header already on the request. When nothing is stored, an empty
+        // Cookie header is still sent.
+        Request request = chain.request()
+                .newBuilder()
+                .header("Cookie", cooike).build();
+        return chain.proceed(request);
+    }
+}
