@@ -5,7 +5,7 @@ import android.view.View;
 
 import util.FileUtil2;
 
-import common.ToastUtil;
+import app.common.ToastUtil;
 
 /**
  * Confirms a delete: removes the entry from the visible tab's list, deletes the file and repairs

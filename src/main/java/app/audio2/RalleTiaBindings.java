@@ -20,12 +20,12 @@ public class RalleTiaBindings {
                                            BindingCommand<RalleTiaView.RalleTiaPosition> endCommand) {
         view.setOnScrollListener(new RalleTiaView.RalleTiaScrollListener() {
             @Override
-            public void onStartChanged(RalleTiaView.RalleTiaPosition position) {
+            public void onScrollUpdate(RalleTiaView.RalleTiaPosition position) {
                 startCommand.execute(position);
             }
 
             @Override
-            public void onEndChanged(RalleTiaView.RalleTiaPosition position) {
+            public void onPositionChange(RalleTiaView.RalleTiaPosition position) {
                 endCommand.execute(position);
             }
         });

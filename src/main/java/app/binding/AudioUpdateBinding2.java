@@ -15,15 +15,15 @@ import com.sytenia.videoparsemusic.viewmodel.AudioUpdateViewModel;
 
 import command.BindingCommand;
 import drag.DragHelper;
-import model.AudioEditState;
+import app.ralletia.RalleTiaState;
 import recycler.DividerDecorationFactory;
 import recycler.RecyclerBindingAdapters;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewadapter.CommandBindingAdapter;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * Binds the audio edit screen: a title, a cover click, a content click and a draggable list, all
@@ -104,7 +104,7 @@ public class AudioUpdateBinding2 extends AudioUpdateBindingBase {
             case 0:
                 return onChangeTitle((ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeItems((ObservableList<AudioEditState>) object, fieldId);
+                return onChangeItems((ObservableList<RalleTiaState>) object, fieldId);
         }
         return false;
     }
@@ -123,7 +123,7 @@ public class AudioUpdateBinding2 extends AudioUpdateBindingBase {
         return false;
     }
 
-    private boolean onChangeItems(ObservableList<AudioEditState> Items, int fieldId) {
+    private boolean onChangeItems(ObservableList<RalleTiaState> Items, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -159,7 +159,7 @@ public class AudioUpdateBinding2 extends AudioUpdateBindingBase {
         DragHelper dragHelper = null;
         ItemBinding itemBinding = null;
         AudioUpdateViewModel viewModel = this.updateViewModel;
-        androidx.databinding.ObservableList<AudioEditState> items = null;
+        androidx.databinding.ObservableList<RalleTiaState> items = null;
 
         // 0xf covers all four bits, so when nothing is dirty the view model is never read.
         if ((DirtyFlags & 0xfL) != 0) {
@@ -208,21 +208,21 @@ public class AudioUpdateBinding2 extends AudioUpdateBindingBase {
             CommandBindingAdapter.bindClickCommand(this.contentLayout, contentClickCommand, false);
         }
         if ((DirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.titleText, TitleUtilGet);
+            TextViewBindingAdapter.setText(this.titleText, TitleUtilGet);
 
         }
         // The layout manager and divider are set only on a full rebind, because they do not depend
         // on the view model.
         if ((DirtyFlags & 0x8L) != 0) {
 
-            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
-            RecyclerBindingAdapters.setDecoration(this.recyclerView, DividerDecorationFactory.create());
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
+            RecyclerBindingAdapters.setItemDecoration(this.recyclerView, DividerDecorationFactory.create());
         }
         if ((DirtyFlags & 0xeL) != 0) {
 
             // A null view model passes null items and binding, which leaves the list with no
             // adapter data.
-            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, items, dragHelper, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, items, dragHelper, null, null, null);
         }
     }
 

@@ -14,10 +14,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import command.BindingCommand;
-import resources.ContextResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import viewadapter.CommandBindingAdapter;
 
 import com.sytenia.videoparsemusic.viewmodel.AudioUpdateViewModel;
@@ -256,9 +256,9 @@ public class AudioUpdateBindingImpl extends AudioUpdateBinding  {
             }
 
                     // Both icons show the same drawable for a given fadeIn value.
-                    viewModelFadeInLeftDrawable = viewModelFadeInGet ? ContextResourceHelper.getDrawable(leftIcon.getContext(), 2131231242) : ContextResourceHelper.getDrawable(leftIcon.getContext(), 2131231236);
+                    viewModelFadeInLeftDrawable = viewModelFadeInGet ? AppCompatResources.getDrawable(leftIcon.getContext(), 2131231242) : AppCompatResources.getDrawable(leftIcon.getContext(), 2131231236);
 
-                    viewModelFadeInRightDrawable = viewModelFadeInGet ? ContextResourceHelper.getDrawable(rightIcon.getContext(), 2131231242) : ContextResourceHelper.getDrawable(rightIcon.getContext(), 2131231236);
+                    viewModelFadeInRightDrawable = viewModelFadeInGet ? AppCompatResources.getDrawable(rightIcon.getContext(), 2131231242) : AppCompatResources.getDrawable(rightIcon.getContext(), 2131231236);
             }
             if((dirtyFlags & 0x1aL) != 0) {
 
@@ -308,16 +308,16 @@ public class AudioUpdateBindingImpl extends AudioUpdateBinding  {
         if ((dirtyFlags & 0x1aL) != 0) {
 
             // A null view model or title passes null to the text adapter.
-            TextBindingAdapter.setText(this.artistText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.artistText, viewModelTitle);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            BackgroundBindingAdapter.setBackground(this.leftIcon, viewModelFadeInLeftDrawable);
-            BackgroundBindingAdapter.setBackground(this.rightIcon, viewModelFadeInRightDrawable);
+            ViewBindingAdapter.setBackground(this.leftIcon, viewModelFadeInLeftDrawable);
+            ViewBindingAdapter.setBackground(this.rightIcon, viewModelFadeInRightDrawable);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextBindingAdapter.setText(this.speedText, viewModelSubtitle);
+            TextViewBindingAdapter.setText(this.speedText, viewModelSubtitle);
         }
     }
     // dirty flag

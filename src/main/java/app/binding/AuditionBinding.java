@@ -14,9 +14,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
-import resources.ContextResourceHelper;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import utils.TextFormats;
 
 import com.sytenia.videoparsemusic.viewmodel.AuditionViewModel;
@@ -252,20 +252,20 @@ public class AuditionBinding extends AuditionBindingBase  {
 
                         // The same two drawables are used for the fade-in icons in
                         // AudioUpdateBindingImpl.
-                        viewModelIsPlayingDrawable = viewModelIsPlayingGet ? ContextResourceHelper.getDrawable(pauseImage.getContext(), 2131231242) : ContextResourceHelper.getDrawable(pauseImage.getContext(), 2131231236);
+                        viewModelIsPlayingDrawable = viewModelIsPlayingGet ? AppCompatResources.getDrawable(pauseImage.getContext(), 2131231242) : AppCompatResources.getDrawable(pauseImage.getContext(), 2131231236);
             }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            BackgroundBindingAdapter.setBackground(this.pauseImage, viewModelIsPlayingDrawable);
+            ViewBindingAdapter.setBackground(this.pauseImage, viewModelIsPlayingDrawable);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBindingAdapter.setText(this.timeText, viewModelCurrentTimeGet);
+            TextViewBindingAdapter.setText(this.timeText, viewModelCurrentTimeGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.durationText, viewModelTotalTimeGet);
+            TextViewBindingAdapter.setText(this.durationText, viewModelTotalTimeGet);
             // The seek bar's max follows the total time, so a null total gives a max of 0.
             this.seekBar.setMax(viewModelTotalTimeValue);
         }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytenia.videoparsemusic.viewmodel.FeaturesViewModel;
 
-import entity.FeatureItem;
+import app.ralletia.FeatureItem;
 import recycler.DividerDecorationFactory;
 import recycler.RecyclerBindingAdapters;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * Binds a {@link FeaturesViewModel} to the features layout.
@@ -204,14 +204,14 @@ public class FeaturesBindingImpl extends FeaturesBinding2  {
         // not again on view-model changes.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
-            RecyclerBindingAdapters.addDivider(this.listView, DividerDecorationFactory.create());
+            this.listView.setLayoutManager(new LinearLayoutManager(this.listView.getContext()));
+            RecyclerBindingAdapters.setItemDecoration(this.listView, DividerDecorationFactory.create());
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // Called with null values when the view model is null; the last two arguments are
             // always null.
-            BindingRecyclerViewAdapters.setAdapter(this.listView, viewModelItemBinding, viewModelItems, viewModelAdapter, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.listView, viewModelItemBinding, viewModelItems, viewModelAdapter, null, null, null);
         }
     }
     // dirty flag

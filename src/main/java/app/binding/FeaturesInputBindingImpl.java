@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sytenia.videoparsemusic.viewmodel.FeaturesViewModel;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import command.BindingCommand;
 import viewadapter.CommandBindingAdapter;
 
@@ -200,16 +200,16 @@ public class FeaturesInputBindingImpl extends FeaturesBaseBinding  {
         // Text is pushed before the watcher install at 0x8, so the initial value set on the first
         // pass comes before the listener is attached.
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapter.setText(this.nickname, viewModelNicknameText);
+            TextViewBindingAdapter.setText(this.nickname, viewModelNicknameText);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Watchers attach once on the full pass. The listener fields read mViewModel each time
             // they fire, so they follow model swaps.
-            TextBindingAdapter.setTextWatcher(this.nickname, null, null, null, nicknameTextChanged);
-            TextBindingAdapter.setTextWatcher(this.phone, null, null, null, phoneTextChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nickname, null, null, null, nicknameTextChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phone, null, null, null, phoneTextChanged);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.phone, viewModelPhoneText);
+            TextViewBindingAdapter.setText(this.phone, viewModelPhoneText);
         }
     }
     // Inverse bindings: write the edited text back into the view model
@@ -218,7 +218,7 @@ public class FeaturesInputBindingImpl extends FeaturesBaseBinding  {
         public void onChange() {
             // Reads the current EditText content and writes it into the model's field. With no
             // model or no field, the edit is dropped.
-            String text = TextBindingAdapter.getTextString(nickname);
+            String text = TextViewBindingAdapter.getTextString(nickname);
             FeaturesViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelNicknameText = viewModel.nicknameText;
@@ -231,7 +231,7 @@ public class FeaturesInputBindingImpl extends FeaturesBaseBinding  {
     private InverseBindingListener phoneTextChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextBindingAdapter.getTextString(phone);
+            String text = TextViewBindingAdapter.getTextString(phone);
             FeaturesViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelPhoneText = viewModel.phoneText;

@@ -17,10 +17,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sytenia.videoparsemusic.viewmodel.FeaturesViewModel;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import command.BindingCommand;
-import content.ContextResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import viewadapter.CommandBindingAdapter;
 
 /**
@@ -277,7 +277,7 @@ public class FeaturesLayoutBindingImpl extends FeaturesLayoutBinding  {
                     }
                 }
                     // recording and idle states use different drawables
-                    viewModelRecordingImage = ContextResourceHelper.getDrawable(this.recordImage.getContext(), viewModelIsRecordingValue ? 2131231049 : 2131231098);
+                    viewModelRecordingImage = AppCompatResources.getDrawable(this.recordImage.getContext(), viewModelIsRecordingValue ? 2131231049 : 2131231098);
                     // read viewModel.isRecording.get() ? View.VISIBLE : View.GONE
                     viewModelIsRecordingViewVISIBLEViewGONE = ((viewModelIsRecordingValue) ? (View.VISIBLE) : (View.GONE));
             }
@@ -305,12 +305,12 @@ public class FeaturesLayoutBindingImpl extends FeaturesLayoutBinding  {
         // recordImage and exitLoginText both follow isRecording. exitLoginText shows only while
         // recording.
         if ((dirtyFlags & 0x1aL) != 0) {
-            ImageBindingAdapter.bindDrawable(this.recordImage, viewModelRecordingImage);
+            ImageViewBindingAdapter.setImageDrawable(this.recordImage, viewModelRecordingImage);
             this.exitLoginText.setVisibility(viewModelIsRecordingViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // When the model or the field is null, null text is passed to the adapter.
-            TextBindingAdapter.setText(this.loginStateText, viewModelLoginText);
+            TextViewBindingAdapter.setText(this.loginStateText, viewModelLoginText);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.refreshingLayout.setVisibility(viewModelIsRefreshingViewVISIBLEViewGONE);

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import command.BindingCommand;
 import entity.AudioItem;
-import model.FeatureItem;
-import text.TextBindingAdapter;
+import app.ralletia.FeatureItem;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewadapter.CommandBindingAdapter;
 
 /**
@@ -170,11 +170,11 @@ public class ItemTitleBinding extends RelativeItemBaseBinding {
         }
         if ((DirtyFlags & 0x6L) != 0) {
             CommandBindingAdapter.bindClickCommand(this.rootLayout, itemClickCommand, false);
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             CommandBindingAdapter.bindClickCommand(this.coverImage, iconClickCommand, false);
         }
         if ((DirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.titleText, TitleGet);
+            TextViewBindingAdapter.setText(this.titleText, TitleGet);
 
         }
     }

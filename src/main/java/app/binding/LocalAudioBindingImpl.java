@@ -19,7 +19,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.sytenia.videoparsemusic.viewmodel.LocalAudioViewModel;
 
 import command.BindingCommand;
-import textadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewadapter.CommandBindingAdapter;
 
 /**
@@ -186,7 +186,7 @@ public class LocalAudioBindingImpl extends LocalAudioBinding {
         }
         if ((13 & dirtyFlags) != 0) {
             // Keyword is shown in mboundView2, not in the titleText view.
-            TextBindingAdapter.setText(this.mboundView2, tmpTitleText);
+            TextViewBindingAdapter.setText(this.mboundView2, tmpTitleText);
         }
         if ((14 & dirtyFlags) != 0) {
             // isSearching sets the enabled state of titleText, not its text.

@@ -16,7 +16,7 @@ import com.sytenia.videoparsemusic.view.RalleTiaView;
 import com.sytenia.videoparsemusic.viewmodel.AudioUpdateViewModel;
 
 import command.BindingCommand;
-import textadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.TimeFormatUtils;
 import viewadapter.CommandBindingAdapter;
 
@@ -256,7 +256,7 @@ public class RalleTiaBinding2 extends RalleTiaBinding  {
                     ObservableField<String> viewModelTitle = null;
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        viewModelTitle = viewModel.audioSize;
                     }
                     // Registering with null removes any listener on the previous model's field, so
                     // a replaced model no longer triggers rebinds.
@@ -273,7 +273,7 @@ public class RalleTiaBinding2 extends RalleTiaBinding  {
             if ((dirtyFlags & 0xc0L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.onclickCommand
-                        viewModelOnclickCommand = viewModel.onclickCommand;
+                        viewModelOnclickCommand = viewModel.backCommand;
                         // read viewModel.increaseEndCommand
                         viewModelIncreaseEndCommand = viewModel.increaseEndCommand;
                         // read viewModel.decreaseStartCommand
@@ -288,7 +288,7 @@ public class RalleTiaBinding2 extends RalleTiaBinding  {
                     ObservableField<String> viewModelArtist = null;
                     if (viewModel != null) {
                         // read viewModel.artist
-                        viewModelArtist = viewModel.artist;
+                        viewModelArtist = viewModel.audioDuration;
                     }
                     updateRegistration(1, viewModelArtist);
 
@@ -302,7 +302,7 @@ public class RalleTiaBinding2 extends RalleTiaBinding  {
                     ObservableField<String> viewModelSpeed = null;
                     if (viewModel != null) {
                         // read viewModel.speed
-                        viewModelSpeed = viewModel.speed;
+                        viewModelSpeed = viewModel.speedText;
                     }
                     updateRegistration(2, viewModelSpeed);
 
@@ -316,7 +316,7 @@ public class RalleTiaBinding2 extends RalleTiaBinding  {
                     ObservableField<Integer> viewModelVolume = null;
                     if (viewModel != null) {
                         // read viewModel.volume
-                        viewModelVolume = viewModel.volume;
+                        viewModelVolume = viewModel.startPosition;
                     }
                     updateRegistration(3, viewModelVolume);
 
@@ -331,7 +331,7 @@ public class RalleTiaBinding2 extends RalleTiaBinding  {
                     ObservableField<Integer> viewModelProgress = null;
                     if (viewModel != null) {
                         // read viewModel.progress
-                        viewModelProgress = viewModel.progress;
+                        viewModelProgress = viewModel.endPosition;
                     }
                     updateRegistration(4, viewModelProgress);
 
@@ -346,7 +346,7 @@ public class RalleTiaBinding2 extends RalleTiaBinding  {
                     ObservableField<String> viewModelLyrics = null;
                     if (viewModel != null) {
                         // read viewModel.lyrics
-                        viewModelLyrics = viewModel.lyrics;
+                        viewModelLyrics = viewModel.volumeText;
                     }
                     updateRegistration(5, viewModelLyrics);
 
@@ -369,22 +369,22 @@ public class RalleTiaBinding2 extends RalleTiaBinding  {
         if ((dirtyFlags & 0xd0L) != 0) {
             // Progress text goes to the view held as textTitle, and the same mismatch applies to
             // the other text views below; each is refreshed only when its own source bit is set.
-            TextBindingAdapter.setText(this.textTitle, viewModelProgressText);
+            TextViewBindingAdapter.setText(this.textTitle, viewModelProgressText);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextBindingAdapter.setText(this.textArtist, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.textArtist, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextBindingAdapter.setText(this.textDuration, viewModelArtistGet);
+            TextViewBindingAdapter.setText(this.textDuration, viewModelArtistGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            TextBindingAdapter.setText(this.textPosition, viewModelLyricsGet);
+            TextViewBindingAdapter.setText(this.textPosition, viewModelLyricsGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextBindingAdapter.setText(this.textLyrics, viewModelSpeedGet);
+            TextViewBindingAdapter.setText(this.textLyrics, viewModelSpeedGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            TextBindingAdapter.setText(this.textSize, viewModelVolumeText);
+            TextViewBindingAdapter.setText(this.textSize, viewModelVolumeText);
         }
     }
 }

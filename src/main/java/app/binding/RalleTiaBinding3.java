@@ -21,13 +21,13 @@ import com.sytenia.videoparsemusic.BR;
 import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.view.RalleTiaView;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import app.audio2.RalleTiaBindings;
-import ralletia.RalleTiaState;
+import app.ralletia.RalleTiaState;
 import command.BindingCommand;
 import model.AudioFile;
-import resources.ContextResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import viewadapter.CommandBindingAdapter;
 
 public class RalleTiaBinding3 extends RalleTiaBindingBase {
@@ -258,7 +258,7 @@ public class RalleTiaBinding3 extends RalleTiaBindingBase {
         if ((dirtyFlags & 0x3ffL) != 0) {
             if ((dirtyFlags & 0x301L) != 0) {
                     // read audioState.name
-                    ObservableField<String> name = audioState != null ? audioState.name : null;
+                    ObservableField<String> name = audioState != null ? audioState.cursorTimeText : null;
                     updateRegistration(0, name);
                     audioStateName = name != null ? name.get() : null;
             }
@@ -268,10 +268,10 @@ public class RalleTiaBinding3 extends RalleTiaBindingBase {
             if ((dirtyFlags & 0x300L) != 0) {
                     AudioFile audioStateAudioFile;
                     if (audioState != null) {
-                        audioStateAudioFile = audioState.audioFile;
-                        audioStateVolumeCommand = audioState.volumeCommand;
-                        audioStatePlayCommand = audioState.playCommand;
-                        audioStateDragCommand = audioState.dragCommand;
+                        audioStateAudioFile = audioState.source;
+                        audioStateVolumeCommand = audioState.scrollCursorCommand;
+                        audioStatePlayCommand = audioState.playPauseCommand;
+                        audioStateDragCommand = audioState.scrollThumbCommand;
                     }
                     else {
                         audioStateVolumeCommand = null;
@@ -289,7 +289,7 @@ public class RalleTiaBinding3 extends RalleTiaBindingBase {
             }
             if ((dirtyFlags & 0x302L) != 0) {
                     // read audioState.endText
-                    ObservableField<String> endText = audioState != null ? audioState.endText : null;
+                    ObservableField<String> endText = audioState != null ? audioState.endTimeText : null;
                     updateRegistration(1, endText);
                     audioStateEndText = endText != null ? endText.get() : null;
             }
@@ -298,7 +298,7 @@ public class RalleTiaBinding3 extends RalleTiaBindingBase {
             }
             if ((dirtyFlags & 0x304L) != 0) {
                     // read audioState.startText
-                    ObservableField<String> startText = audioState != null ? audioState.startText : null;
+                    ObservableField<String> startText = audioState != null ? audioState.startTimeText : null;
                     updateRegistration(2, startText);
                     audioStateStartText = startText != null ? startText.get() : null;
             }
@@ -307,7 +307,7 @@ public class RalleTiaBinding3 extends RalleTiaBindingBase {
             }
             if ((dirtyFlags & 0x308L) != 0) {
                     // read audioState.audioDuration
-                    ObservableField<Integer> audioDuration = audioState != null ? audioState.audioDuration : null;
+                    ObservableField<Integer> audioDuration = audioState != null ? audioState.durationMs : null;
                     updateRegistration(3, audioDuration);
                     audioStateAudioDuration = ViewDataBinding.safeUnbox(audioDuration != null ? audioDuration.get() : null);
             }
@@ -316,7 +316,7 @@ public class RalleTiaBinding3 extends RalleTiaBindingBase {
             }
             if ((dirtyFlags & 0x310L) != 0) {
                     // read audioState.audioScale
-                    ObservableField<Float> audioScale = audioState != null ? audioState.audioScale : null;
+                    ObservableField<Float> audioScale = audioState != null ? audioState.progress : null;
                     updateRegistration(4, audioScale);
                     audioStateAudioScale = ViewDataBinding.safeUnbox(audioScale != null ? audioScale.get() : null);
             }
@@ -326,21 +326,21 @@ public class RalleTiaBinding3 extends RalleTiaBindingBase {
             long loadingDirtyFlags = dirtyFlags & 0x320L;
             if (loadingDirtyFlags != 0) {
                     // read audioState.loading
-                    ObservableBoolean loading = audioState != null ? audioState.loading : null;
+                    ObservableBoolean loading = audioState != null ? audioState.playing : null;
                     updateRegistration(5, loading);
                     boolean audioStateLoading = loading != null ? loading.get() : false;
                 if (loadingDirtyFlags != 0) {
                         dirtyFlags |= audioStateLoading ? 0x800L : 0x400L;
                 }
                 Context iconContext = this.icon.getContext();
-                audioStateLoadingDrawable = ContextResourceHelper.getDrawable(iconContext, audioStateLoading ? R.drawable.ic_pause : R.drawable.ic_play);
+                audioStateLoadingDrawable = AppCompatResources.getDrawable(iconContext, audioStateLoading ? R.drawable.ic_pause : R.drawable.ic_play);
             }
             else {
                     audioStateLoadingDrawable = null;
             }
             if ((dirtyFlags & 0x340L) != 0) {
                     // read audioState.durationText
-                    ObservableField<String> durationText = audioState != null ? audioState.durationText : null;
+                    ObservableField<String> durationText = audioState != null ? audioState.selectionTimeText : null;
                     updateRegistration(6, durationText);
                     audioStateDurationText = durationText != null ? durationText.get() : null;
             }
@@ -349,7 +349,7 @@ public class RalleTiaBinding3 extends RalleTiaBindingBase {
             }
             if ((dirtyFlags & 0x380L) != 0) {
                     // read audioState.position
-                    ObservableField<RalleTiaView.RalleTiaPosition> position = audioState != null ? audioState.position : null;
+                    ObservableField<RalleTiaView.RalleTiaPosition> position = audioState != null ? audioState.selectedSegment : null;
                     updateRegistration(7, position);
                     if (position != null) {
                         audioStatePosition = position.get();
@@ -379,26 +379,26 @@ public class RalleTiaBinding3 extends RalleTiaBindingBase {
         if ((dirtyFlags & 0x300L) != 0) {
                 RalleTiaBindings.bindScrollListeners(this.control, audioStateDragCommand, audioStateVolumeCommand);
                 CommandBindingAdapter.bindClickCommand(this.icon, audioStatePlayCommand, false);
-                TextBindingAdapter.setText(this.title, audioStateAudioFileName);
+                TextViewBindingAdapter.setText(this.title, audioStateAudioFileName);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-                ViewBindingAdapter.setImageDrawable(this.icon, audioStateLoadingDrawable);
+                ImageViewBindingAdapter.setImageDrawable(this.icon, audioStateLoadingDrawable);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-                TextBindingAdapter.setText(this.durationText, audioStateDurationText);
+                TextViewBindingAdapter.setText(this.durationText, audioStateDurationText);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-                TextBindingAdapter.setText(this.nameText, audioStateName);
+                TextViewBindingAdapter.setText(this.nameText, audioStateName);
         }
         if ((dirtyFlags & 0x380L) != 0) {
                 RalleTiaBindings.bindRightLabel(this.endTextView, audioStatePosition);
                 RalleTiaBindings.bindLeftLabel(this.startTextView, audioStatePosition);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-                TextBindingAdapter.setText(this.endTextView, audioStateStartText);
+                TextViewBindingAdapter.setText(this.endTextView, audioStateStartText);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-                TextBindingAdapter.setText(this.startTextView, audioStateEndText);
+                TextViewBindingAdapter.setText(this.startTextView, audioStateEndText);
         }
     }
 }

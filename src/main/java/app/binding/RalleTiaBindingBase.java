@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sytenia.videoparsemusic.view.RalleTiaView;
 
-import ralletia.RalleTiaState;
+import app.ralletia.RalleTiaState;
 
 public abstract class RalleTiaBindingBase extends ViewDataBinding {
     @NonNull

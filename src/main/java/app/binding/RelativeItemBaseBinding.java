@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import model.FeatureItem;
+import app.ralletia.FeatureItem;
 
 /**
  * Base for a feature item row; the root layout argument is accepted but not stored.

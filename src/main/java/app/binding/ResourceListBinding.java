@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytenia.videoparsemusic.viewmodel.ResourceVideoViewModel;
 
-import item.TrackViewModel;
+import app.ralletia.TrackViewModel;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import recycler.DividerDecorationFactory;
 import recycler.RecyclerBindingAdapters;
 
@@ -256,13 +256,13 @@ public class ResourceListBinding extends ImageControlsBinding  {
         // Runs only on a full rebind, so the layout manager and divider are not recreated when the
         // model or a flag changes.
         if ((dirtyFlags & 0x10L) != 0) {
-            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerList, LayoutManagers.linear());
+            this.recyclerList.setLayoutManager(new LinearLayoutManager(this.recyclerList.getContext()));
             RecyclerBindingAdapters.setItemDecoration(this.recyclerList, DividerDecorationFactory.create());
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // A null item binding, list or adapter from a missing model is passed through to
             // setAdapter as it is.
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerList, viewModelItemBinding, viewModelItems, viewModelAdapter, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerList, viewModelItemBinding, viewModelItems, viewModelAdapter, null, null, null);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.layoutBottom.setVisibility(viewModelFlagLoopLayoutBottomVisibility);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import model.TrackViewModel;
+import app.ralletia.TrackViewModel;
 
 /**
  * Base binding for a title row. The constructor's parameter names don't line up with the fields

@@ -7,10 +7,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import command.BindingCommand;
 import entity.AudioFile;
-import model.TrackViewModel;
+import app.ralletia.TrackViewModel;
 import util.ImageBindingAdapter;
 import util.TextFormats;
 import viewadapter.CommandBindingAdapter;
@@ -184,7 +184,7 @@ public class TrackItemBinding extends TitleItemBinding {
                     // read viewModel.clickCommand
                     ViewModelClickCommand = ViewModel.clickCommand;
                     // read viewModel.audio
-                    viewModelAudio = ViewModel.audio;
+                    viewModelAudio = ViewModel.item;
                     // read viewModel.longClickCommand
                     ViewModelLongClickCommand = ViewModel.longClickCommand;
                 }
@@ -212,13 +212,13 @@ public class TrackItemBinding extends TitleItemBinding {
             CommandBindingAdapter.bindCommand(this.icon, ViewModelClickCommand, false);
             CommandBindingAdapter.bindCommand(this.rootLayout, ViewModelLongClickCommand, false);
             ImageBindingAdapter.loadImage(this.coverImage, viewModelAudioPath);
-            TextBindingAdapter.setText(this.durationText, viewModelAudioDuration);
+            TextViewBindingAdapter.setText(this.durationText, viewModelAudioDuration);
             // The subtitle view shows the formatted audio time, not a subtitle value from the
             // viewModel.
-            TextBindingAdapter.setText(this.subtitle, dataTitle);
+            TextViewBindingAdapter.setText(this.subtitle, dataTitle);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            TextBindingAdapter.setText(this.title, titleGet);
+            TextViewBindingAdapter.setText(this.title, titleGet);
         }
     }
 

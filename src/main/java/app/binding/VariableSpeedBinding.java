@@ -143,7 +143,7 @@ public class VariableSpeedBinding extends VariableSpeedBindingBase {
             if ((dirtyFlags & 25L) != 0L) {
                 // A null view model falls back to false and 0, giving the disabled icon, texts
                 // formatted from 0 and a seek bar max of 0.
-                ObservableBoolean e = model != null ? model.e : null;
+                ObservableBoolean e = model != null ? model.enabled : null;
                 // Registering on every pass moves the listener to the current model's field; a
                 // null field drops it.
                 updateRegistration(0, e);
@@ -151,14 +151,14 @@ public class VariableSpeedBinding extends VariableSpeedBindingBase {
                 if ((dirtyFlags & 25L) != 0L) {
                     dirtyFlags |= modelE ? 64L : 32L;
                 }
-                icon = a.a_2.d(
+                icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(
                         thirdIcon.getContext(),
                         modelE ? R.drawable.icon_audio_cut_enabled : R.drawable.icon_audio_cut_disabled
                 );
             }
 
             if ((dirtyFlags & 26L) != 0L) {
-                ObservableInt d = model != null ? model.d : null;
+                ObservableInt d = model != null ? model.speedMax : null;
                 updateRegistration(1, d);
                 int modelD = d != null ? d.get() : 0;
                 valueString = TextFormats.format(modelD);
@@ -168,7 +168,7 @@ public class VariableSpeedBinding extends VariableSpeedBindingBase {
             }
 
             if ((dirtyFlags & 28L) != 0L) {
-                ObservableInt c = model != null ? model.c : null;
+                ObservableInt c = model != null ? model.speedIndex : null;
                 updateRegistration(2, c);
                 int modelC = c != null ? c.get() : 0;
                 speedString = TextFormats.format(modelC);
@@ -176,13 +176,13 @@ public class VariableSpeedBinding extends VariableSpeedBindingBase {
         }
 
         if ((dirtyFlags & 25L) != 0L) {
-            u.a_2.a(thirdIcon, icon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(thirdIcon, icon);
         }
         if ((dirtyFlags & 28L) != 0L) {
-            u.c_2.c(speedTextView, speedString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(speedTextView, speedString);
         }
         if ((dirtyFlags & 26L) != 0L) {
-            u.c_2.c(valueTextView, valueString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(valueTextView, valueString);
             firstSeekBar.setMax(max);
         }
     }

@@ -16,7 +16,7 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.sytenia.videoparsemusic.viewmodel.FeaturesViewModel;
 
 import command.BindingCommand;
-import textadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewadapter.CommandBindingAdapter;
 
 /**
@@ -291,16 +291,16 @@ public class VideoFeaturesBindingImpl extends FeaturesBinding3 {
             CommandBindingAdapter.bindCommand(this.mboundView8, resumeCommand, false);
         }
         if ((52 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.mboundView3, tmpSubtitleText);
+            TextViewBindingAdapter.setText(this.mboundView3, tmpSubtitleText);
         }
         if ((50 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.mboundView5, tmpTitleText);
+            TextViewBindingAdapter.setText(this.mboundView5, tmpTitleText);
         }
         if ((49 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.mboundView7, tmpSampleRateText);
+            TextViewBindingAdapter.setText(this.mboundView7, tmpSampleRateText);
         }
         if ((56 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.mboundView9, tmpDurationText);
+            TextViewBindingAdapter.setText(this.mboundView9, tmpDurationText);
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sytenia.videoparsemusic.viewmodel.FeaturesViewModel;
 
 import command.BindingCommand;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewadapter.CommandBindingAdapter;
 
 /**
@@ -196,7 +196,7 @@ public class VideoPlayerBinding extends VideoPlayerBaseBinding {
             CommandBindingAdapter.bindClickCommand(this.coverImage, BackCommand, false);
         }
         if ((DirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.titleText, TitleUtilGet);
+            TextViewBindingAdapter.setText(this.titleText, TitleUtilGet);
 
         }
         if ((DirtyFlags & 0xeL) != 0) {

@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.SharedPreferences;
 
-import bus.MessageBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 public class SharedPrefs {
 
@@ -18,7 +18,7 @@ public class SharedPrefs {
 
         // The default's type must match the type the key was stored with. Reading an Integer
         // default for a key saved as a String makes SharedPreferences throw ClassCastException.
-        SharedPreferences sharedPreferences = AdBanner.getContext().getSharedPreferences("share_date", 0);
+        SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences("share_date", 0);
 
         if ("String".equals(type)) {
             return sharedPreferences.getString(spKey, (String)val);
@@ -42,7 +42,7 @@ public class SharedPrefs {
     public static void saveValue(String spKey, Object val) {
         // val must be non-null. An unsupported type writes nothing, but the commit still runs.
         String type = val.getClass().getSimpleName();
-        SharedPreferences sharedPreferences = AdBanner.getContext().getSharedPreferences("share_date", 0);
+        SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences("share_date", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if ("String".equals(type)) {
@@ -72,7 +72,7 @@ public class SharedPrefs {
      */
     public static void saveAlipayPaid() {
         saveValue("alipay", Boolean.valueOf(true));
-        MessageBus.get().channel("alipaySuccess", Boolean.class).post(Boolean.valueOf(true));
+        LiveEventBus.get("alipaySuccess", Boolean.class).post(Boolean.valueOf(true));
     }
 
     public static int getAudioType() {
@@ -211,7 +211,7 @@ public class SharedPrefs {
      */
     public static void saveLogin() {
         saveValue("cooike", Boolean.valueOf(true));
-        MessageBus.get().channel("login", Boolean.class).post(Boolean.valueOf(true));
+        LiveEventBus.get("login", Boolean.class).post(Boolean.valueOf(true));
     }
 
     public static void setPlayType(int value) {
@@ -246,7 +246,7 @@ public class SharedPrefs {
     public static void logout() {
         saveValue("cooike", false);
         saveValue("vip", false);
-        MessageBus.get().channel("login", Boolean.class).post(Boolean.valueOf(false));
+        LiveEventBus.get("login", Boolean.class).post(Boolean.valueOf(false));
     }
 
     public static void setSamplingRateS(String value) {

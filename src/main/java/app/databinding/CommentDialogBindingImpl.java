@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingids.BR;
+import com.zalrotia.adcommon.BR;
 import com.zalrotia.adcommon.R;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class CommentDialogBindingImpl extends CommentDialogBinding {
 
@@ -47,20 +47,20 @@ public class CommentDialogBindingImpl extends CommentDialogBinding {
         this.rootLayout.setTag(null);
         this.commentText = (TextView) bindings[1];
         this.commentText.setTag(null);
-        H(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = -1L;
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -90,11 +90,11 @@ public class CommentDialogBindingImpl extends CommentDialogBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.comment);
-        super.C();
+        super.requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -102,7 +102,7 @@ public class CommentDialogBindingImpl extends CommentDialogBinding {
         }
         java.lang.String comment = mComment;
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.commentText, comment);
+            TextViewBindingAdapter.setText(this.commentText, comment);
         }
     }
 }

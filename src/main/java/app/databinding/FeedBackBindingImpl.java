@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.CommandBindingAdapter;
-import bindingids.BR;
+import viewadapter.CommandBindingAdapter;
+import com.zalrotia.adcommon.BR;
 import com.zalrotia.adcommon.R;
 import com.zalrotia.adcommon.ui.activity.FeedBackViewModel;
 import command.BindingCommand;
@@ -55,20 +55,20 @@ public class FeedBackBindingImpl extends FeedBackBinding {
         this.rootLayout.setTag(null);
         this.submitButton = (Button) bindings[2];
         this.submitButton.setTag(null);
-        H(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = -1L;
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -97,11 +97,11 @@ public class FeedBackBindingImpl extends FeedBackBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.C();
+        super.requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
-import bindingids.BR;
+import com.zalrotia.adcommon.BR;
 import com.zalrotia.adcommon.R;
 import com.zalrotia.adcommon.base.TitleViewModel;
 
@@ -47,20 +47,20 @@ public class TitleLayoutAltBindingImpl extends TitleLayoutAltBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.netErrorViewStub.setContainingBinding(this);
-        H(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = -1L;
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -89,15 +89,15 @@ public class TitleLayoutAltBindingImpl extends TitleLayoutAltBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        if (this.emptyViewStub.g() != null) {
-            ViewDataBinding.k(this.emptyViewStub.g());
+        if (this.emptyViewStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.emptyViewStub.getBinding());
         }
-        if (this.netErrorViewStub.g() != null) {
-            ViewDataBinding.k(this.netErrorViewStub.g());
+        if (this.netErrorViewStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.netErrorViewStub.getBinding());
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
-import bindingids.BR;
+import com.zalrotia.adcommon.BR;
 import com.zalrotia.adcommon.R;
 import com.zalrotia.adcommon.base.TitleViewModel;
 
@@ -48,20 +48,20 @@ public class TitleLayoutBindingImpl extends TitleLayoutBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.netErrorViewStub.setContainingBinding(this);
-        H(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = -1L;
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -90,15 +90,15 @@ public class TitleLayoutBindingImpl extends TitleLayoutBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        if (this.emptyViewStub.g() != null) {
-            ViewDataBinding.k(this.emptyViewStub.g());
+        if (this.emptyViewStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.emptyViewStub.getBinding());
         }
-        if (this.netErrorViewStub.g() != null) {
-            ViewDataBinding.k(this.netErrorViewStub.g());
+        if (this.netErrorViewStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.netErrorViewStub.getBinding());
         }
     }
 }

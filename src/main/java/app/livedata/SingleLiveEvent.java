@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  *
  * SingleLiveEvent在LiveData基础上进行的修改，区别就在于它不会在有新的订阅接入的时候，重新把消息推送给有变更的数据的订阅者。
  */
-public class SingleLiveEvent<T> extends o_2<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
@@ -26,7 +26,7 @@ public class SingleLiveEvent<T> extends o_2<T> {
     public void observe(LifecycleOwner lifecycle, final Observer<? super T> observer) {
 
         //判断是否已存在订阅者，存在就log一下
-        if (e()) {
+        if (hasActiveObservers()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 
@@ -48,15 +48,15 @@ public class SingleLiveEvent<T> extends o_2<T> {
      */
 
     @Override
-    public void l(@Nullable T t) {
+    public void setValue(@Nullable T t) {
         pending.set(true);
-        super.l(t);
+        super.setValue(t);
     }
 
     /**
      * 简单设置value为空，触发事件
      */
     public void call() {
-        l(null);
+        setValue(null);
     }
 }

@@ -1,9 +1,9 @@
 package app.logging;
 
-import org.slf4j.helpers.g_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 public class LogEvent implements LoggingEvent {
-    g_2 logger;
+    SubstituteLogger logger;
     Object[] args;
 
     public void setTimestamp(long timestamp) {
@@ -22,11 +22,11 @@ public class LogEvent implements LoggingEvent {
         this.args = args;
     }
 
-    public g_2 getLogger() {
+    public SubstituteLogger getLogger() {
         return logger;
     }
 
-    public void setLogger(g_2 logger) {
+    public void setLogger(SubstituteLogger logger) {
         this.logger = logger;
     }
 

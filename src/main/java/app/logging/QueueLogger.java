@@ -3,19 +3,19 @@ package app.logging;
 import java.util.Queue;
 
 import logapi.Logger;
-import logapi.Marker;
-import org.slf4j.helpers.g_2;
+import org.slf4j.Marker;
+import org.slf4j.helpers.SubstituteLogger;
 
 public class QueueLogger implements Logger {
 
-    g_2 logger;
+    SubstituteLogger logger;
     String name;
 
     Queue<LogEvent> events;
 
-    public QueueLogger(g_2 adapter, Queue<LogEvent> events) {
+    public QueueLogger(SubstituteLogger adapter, Queue<LogEvent> events) {
         this.logger = adapter;
-        this.name = adapter.c();
+        this.name = adapter.getName();
         this.events = events;
     }
 

@@ -8,7 +8,7 @@ import app.model.AudioItem;
 
 import app.base.BaseViewModel;
 
-import app.binding.BindingCommand;
+import command.BindingCommand;
 
 /**
  * List-item model built with no parent view model. Its item, commands and title stay null until

@@ -18,9 +18,9 @@ import app.common.TimeFormatUtils;
 
 import app.base.BaseViewModel;
 
-import app.binding.BindingAction;
-import app.binding.BindingCommand;
-import app.binding.BindingConsumer;
+import command.BindingAction;
+import command.BindingCommand;
+import command.BindingConsumer;
 
 import app.common.LogUtil;
 import app.util.ToastUtil;

@@ -8,7 +8,7 @@ import app.model.AudioFile;
 
 import app.base.BaseViewModel;
 
-import app.binding.BindingCommand;
+import command.BindingCommand;
 
 /**
  * List-item model for an AudioFile with no parent view model. Its fields stay null until the

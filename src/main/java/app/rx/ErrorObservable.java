@@ -1,14 +1,14 @@
 package app.rx;
 
-import io.reactivex.b_2;
-import io.reactivex.c_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 
-import app.error.ErrorHandler;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 /**
  * Signals the given error to every observer that subscribes.
  */
-public final class ErrorObservable extends b_2{
+public final class ErrorObservable extends Completable{
     final Throwable error;
 
     public ErrorObservable(Throwable error) {
@@ -16,8 +16,8 @@ public final class ErrorObservable extends b_2{
     }
 
     @Override
-    protected void d(c_2 observer) {
+    protected void subscribeActual(CompletableObserver observer) {
         // The same Throwable instance given at construction is passed on for every subscription.
-        ErrorHandler.error(error, observer);
+        EmptyDisposable.error(error, observer);
     }
 }

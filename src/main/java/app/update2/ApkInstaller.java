@@ -2,7 +2,7 @@ package app.update2;
 
 import android.content.Context;
 
-import com.xuexiang.xupdate.c_2;
+import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.DownloadEntity;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import app.update.UpdateInterceptor;
 
 /**
  * Installation is attempted only after validation. A failed check or an install error passes code
- * 5000 to c_2.o and returns false.
+ * 5000 to XUpdate.onUpdateError and returns false.
  */
 public class ApkInstaller implements UpdateInterceptor {
     @Override
@@ -21,7 +21,7 @@ public class ApkInstaller implements UpdateInterceptor {
         if (isApkValid(entity, apkFile)) {
             return installApk(context, apkFile);
         }
-        c_2.o(5000, "apk文件校验不通过！");
+        XUpdate.onUpdateError(5000, "apk文件校验不通过！");
         return false;
     }
 
@@ -35,9 +35,9 @@ public class ApkInstaller implements UpdateInterceptor {
 
     protected boolean installApk(Context context, File apkFile) {
         try {
-            return com.xuexiang.xupdate.utils.a_2.d(context, apkFile);
+            return com.xuexiang.xupdate.utils.ApkInstallUtils.install(context, apkFile);
         } catch (IOException e) {
-            c_2.o(5000, "获取apk的路径出错！");
+            XUpdate.onUpdateError(5000, "获取apk的路径出错！");
         }
         return false;
     }

@@ -8,8 +8,8 @@ public class UpdateErrorHandler implements UpdateErrorListener {
     public UpdateErrorHandler() {}
 
     /**
-     * Passes every update error, unchanged, to a2.c_2.d.
+     * Passes every update error, unchanged, to UpdateLog.e.
      */
     @Override
-    public void onUpdateError(UpdateError e) {  a2.c_2.d(e); }
+    public void onUpdateError(UpdateError e) {  com.xuexiang.xupdate.logs.UpdateLog.e(e); }
 }

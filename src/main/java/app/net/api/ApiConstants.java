@@ -1,5 +1,7 @@
 package app.net.api;
 
+import config.AppConfig;
+
 public interface ApiConstants {
 
     /**

@@ -14,7 +14,7 @@ import com.zalrotia.adcommon.login.WxUserModel;
 import com.zalrotia.adcommon.login.WxpayModel;
 import com.zalrotia.adcommon.login.XmLoginRequestBody;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -31,79 +31,79 @@ public interface ApiService {
      * 用户登录
      */
     @POST("/api/user/login/login.json")
-    n_2<BaseResponse> login(@Body LoginRequestBody requestBody);
+    Observable<BaseResponse> login(@Body LoginRequestBody requestBody);
 
     /**
      * 用户注册
      */
     @POST("/api/user/register/account.json")
-    n_2<BaseResponse> register(@Body RegistRequestBody requestBody);
+    Observable<BaseResponse> register(@Body RegistRequestBody requestBody);
 
 
     /**
      * 获取参数
      */
     @GET("/api/user/login/readParameter.json")
-    n_2<KeysModel> readParameter(@Query("keys") String keys);
+    Observable<KeysModel> readParameter(@Query("keys") String keys);
 
     /**
      * 设置参数
      */
     @POST("/api/user/login/writeParameter.json")
-    n_2<BaseResponse> writeParameter(@Query("keys") String keys, @Query("vals") int paSatus);
+    Observable<BaseResponse> writeParameter(@Query("keys") String keys, @Query("vals") int paSatus);
 
 
 
     //退出登录
     @GET("/api/user/login/loginOut.json")
-    n_2<BaseResponse> logout();
+    Observable<BaseResponse> logout();
 
     //用户注销
     @GET("/api/user/info/userClear.json")
-    n_2<BaseResponse> clearUserInfo();
+    Observable<BaseResponse> clearUserInfo();
 
     //星座运势列表
     @GET("/api/user/register/constellation.json")
-    n_2<BaseResponse1> getConstellation(@Query("conType") int conType);
+    Observable<BaseResponse1> getConstellation(@Query("conType") int conType);
 
 
     //获取微信用户信息
     @GET("/api/user/info/wxhome.json")
-    n_2<WxUserModel> getWxUserInfo();
+    Observable<WxUserModel> getWxUserInfo();
 
     /**
      * This takes no parameters, so the user is identified only by whatever the client attaches to
      * every request.
      */
     @GET("/api/user/info/home.json")
-    n_2<UserModel> getHomeUserInfo();
+    Observable<UserModel> getHomeUserInfo();
 
     /**
      * Both values travel in the URL query although this is a POST. No request body is sent.
      */
     @POST("/api/user/login/wxlogin.json ")
-    n_2<BaseResponse> wxLogin(@Query("appCode") String appCode, @Query("code") String clientState);
+    Observable<BaseResponse> wxLogin(@Query("appCode") String appCode, @Query("code") String clientState);
 
     /**
      * Unlike wxLogin, the login data is sent as the converted request body.
      */
     @POST("/api/user/login/xiaomilogin.json ")
-    n_2<BaseResponse> xiaomiLogin(@Body XmLoginRequestBody body);
+    Observable<BaseResponse> xiaomiLogin(@Body XmLoginRequestBody body);
 
 
     //支付宝创建订单
     @POST("/api/payOrder/createAliOrder.json")
-    n_2<AlipayModel> createAlipayOrder(@Body AllipayRequestBody body);
+    Observable<AlipayModel> createAlipayOrder(@Body AllipayRequestBody body);
 
     //微信创建订单
     @POST("/api/payOrder/createWxOrder.json")
-    n_2<WxpayModel> createWxOrder(@Body WxPayRequestBody body);
+    Observable<WxpayModel> createWxOrder(@Body WxPayRequestBody body);
 
     //支付宝回调
     @POST("/api/alipay/payMessCallBack.json")
-    n_2<BaseResponse> alipayCallback();
+    Observable<BaseResponse> alipayCallback();
 
     //语音对话广告
     @GET("/mock/3d91b66011024e11f4bd5da14787bcb5/voiceErctBannerAd")
-    n_2<CanSeeAdModel> getVoiceBannerAd();
+    Observable<CanSeeAdModel> getVoiceBannerAd();
 }

@@ -2,13 +2,11 @@ package app.rx.internal;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.rx.queue.SimpleQueue;
-
 /**
  * no use offer methods
  *
  */
-public abstract class QueueSubscription<T> extends AtomicInteger implements SimpleQueue<T> {
+public abstract class QueueSubscription<T> extends AtomicInteger implements io.reactivex.internal.fuseable.QueueSubscription<T> {
 
     /**
      * This is needed because AtomicInteger is Serializable.

@@ -1,6 +1,6 @@
 package app.ui.util;
 
-import com.xuexiang.xupdate.utils.b_2;
+import com.xuexiang.xupdate.utils.FileUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -24,17 +24,17 @@ public final class FileHashes {
     }
 
     /**
-     * Returns an MD5 hex string, or "" when b_2.m rejects the file or any read or digest error
+     * Returns an MD5 hex string, or "" when FileUtils.isFileExists rejects the file or any read or digest error
      * occurs. Callers cannot tell these cases apart.
      */
     public static String computeMd5(File file) {
-        if (!b_2.m(file)) {
+        if (!FileUtils.isFileExists(file)) {
             return "";
         }
         InputStream inputStream = null;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            inputStream = b_2.i(file);
+            inputStream = FileUtils.getFileInputStream(file);
             // Reading in fixed 8 KB chunks keeps memory flat regardless of file size.
             byte[] buffer = new byte[8192];
             int read;
@@ -47,7 +47,7 @@ public final class FileHashes {
             return "";
         } finally {
             // This runs on every path, including when inputStream is still null.
-            b_2.a(inputStream);
+            FileUtils.closeQuietly(inputStream);
         }
     }
 }

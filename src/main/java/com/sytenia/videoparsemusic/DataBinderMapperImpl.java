@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.binding.RalleTiaBinding2;
@@ -502,6 +503,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Reverse lookup from a root tag to a resource id; a null or unknown tag gives 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
    * Turns a BR field id into its variable name. Ids outside 0 to 8 give null, because
    * SparseArray.get returns null for a missing key.
    */
@@ -533,6 +546,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(6, "hsaChose");
       sKeys.put(7, "isAd");
       sKeys.put(8, "viewModel");
+    }
+  }
+
+  /**
+   * Keys are the root tags that getDataBinder checks.
+   */
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(39);
+
+    static {
+      sKeys.put("layout/acctivity_audition_0", R.layout.acctivity_audition);
+      sKeys.put("layout/acctivity_audition1_0", R.layout.acctivity_audition1);
+      sKeys.put("layout/activity_cut_audio_0", R.layout.activity_cut_audio);
+      sKeys.put("layout/activity_extract_audio_0", R.layout.activity_extract_audio);
+      sKeys.put("layout/activity_local_audio_0", R.layout.activity_local_audio);
+      sKeys.put("layout/activity_local_audio_search_0", R.layout.activity_local_audio_search);
+      sKeys.put("layout/activity_login_0", R.layout.activity_login);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_merge_0", R.layout.activity_merge);
+      sKeys.put("layout/activity_new_video_play_0", R.layout.activity_new_video_play);
+      sKeys.put("layout/activity_setting_0", R.layout.activity_setting);
+      sKeys.put("layout/activity_stereo_synthesis_0", R.layout.activity_stereo_synthesis);
+      sKeys.put("layout/activity_variable_speed_0", R.layout.activity_variable_speed);
+      sKeys.put("layout/activity_vip_0", R.layout.activity_vip);
+      sKeys.put("layout/chose_data_dialog_0", R.layout.chose_data_dialog);
+      sKeys.put("layout/fragment_features_0", R.layout.fragment_features);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_local_audio_0", R.layout.fragment_local_audio);
+      sKeys.put("layout/fragment_local_file_0", R.layout.fragment_local_file);
+      sKeys.put("layout/fragment_mine_0", R.layout.fragment_mine);
+      sKeys.put("layout/home_more_fetrue_dialog_0", R.layout.home_more_fetrue_dialog);
+      sKeys.put("layout/input_dialog_0", R.layout.input_dialog);
+      sKeys.put("layout/item_layout_local_audio_0", R.layout.item_layout_local_audio);
+      sKeys.put("layout/item_layout_local_audio_search_0", R.layout.item_layout_local_audio_search);
+      sKeys.put("layout/item_layout_local_file_0", R.layout.item_layout_local_file);
+      sKeys.put("layout/layout_audio_conversion_bottom_sheet_dialog_0", R.layout.layout_audio_conversion_bottom_sheet_dialog);
+      sKeys.put("layout/layout_audio_ring_bottom_sheet_dialog_0", R.layout.layout_audio_ring_bottom_sheet_dialog);
+      sKeys.put("layout/layout_input_name_dialog_0", R.layout.layout_input_name_dialog);
+      sKeys.put("layout/layout_member_subscription_dialog_0", R.layout.layout_member_subscription_dialog);
+      sKeys.put("layout/layout_whether_save_dialog_0", R.layout.layout_whether_save_dialog);
+      sKeys.put("layout/loading_view_0", R.layout.loading_view);
+      sKeys.put("layout/loading_view1_0", R.layout.loading_view1);
+      sKeys.put("layout/main_button_0", R.layout.main_button);
+      sKeys.put("layout/main_button1_0", R.layout.main_button1);
+      sKeys.put("layout/merge_item_0", R.layout.merge_item);
+      sKeys.put("layout/mine_tab_item_0", R.layout.mine_tab_item);
+      sKeys.put("layout/more_fetrue_dialog_0", R.layout.more_fetrue_dialog);
+      sKeys.put("layout/show_file_dialog_0", R.layout.show_file_dialog);
+      sKeys.put("layout/video_list_item_0", R.layout.video_list_item);
     }
   }
 }

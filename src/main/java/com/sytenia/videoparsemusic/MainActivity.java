@@ -38,12 +38,12 @@ import com.xiaomi.gamecenter.appjoint.entry.MiAppInfo;
 import com.zalrotia.adcommon.base.BaseActivity;
 import com.zalrotia.adcommon.login.UserUtil;
 
-import adapter.MainPagerAdapter;
+import com.sytenia.videoparsemusic.adapter.HomePageAdapter;
 
-import bus.LiveEventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.common.SharedPrefs;
-import common.ToastUtil;
+import app.common.ToastUtil;
 
 import config.AppConfig;
 
@@ -52,9 +52,9 @@ import app.binding.MainPagerBinding;
 import app.dialog.VipDialogBuilder;
 import app.dialog.VipTimeRemindDialogBuilder;
 
-import fragment.AudioFragment;
-import fragment.HomeFragment;
-import app.audio.MineFragment;
+import com.sytenia.videoparsemusic.ui.fragment.AudioFragment;
+import com.sytenia.videoparsemusic.ui.fragment.HomeFragment2;
+import com.sytenia.videoparsemusic.ui.fragment.MyFragment;
 
 import util.AppInitializer;
 import util.AudioFileHelper;
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity<MainPagerBinding, MianViewModel> 
     private int permissionType =0;
     private VipDialogBuilder vipDialog;
     private VipTimeRemindDialogBuilder vipTimeDialog;
-    private MainPagerAdapter pagerAdapter;  // ViewPager适配器（显示三个Fragment）
+    private HomePageAdapter pagerAdapter;  // ViewPager适配器（显示三个Fragment）
 
     public void verteAdSuceess() {
 
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity<MainPagerBinding, MianViewModel> 
         EventBus.getDefault().register(this);
         workProgressDialog = ProgressTaskDialog.create(this);
         // 3. 更新应用判断
-        LiveEventBus.get().with("updateApp", Boolean.class).j(Boolean.FALSE);
+        LiveEventBus.get("updateApp", Boolean.class).post(Boolean.FALSE);
         // 4. UI初始化
         AppInitializer.init(MainActivity.this,true);
         // The interstitial ad is posted 1 s after start. onDestroy clears delayHandler so the ad
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity<MainPagerBinding, MianViewModel> 
         // The view fields must be assigned before initViewPager and initTabListener, because both
         // of them use viewPager and tabGroup.
         viewPager = binding.viewPager;
-        tabGroup =binding.bottomTab.radioGroup;
+        tabGroup =binding.radioLayout.radioGroup;
         initViewPager();
 
         initTabListener();
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity<MainPagerBinding, MianViewModel> 
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        LiveEventBus.get().with("backHome", String.class).observe(this, new Observer<String>() {
+        LiveEventBus.get("backHome", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
               // Returns to the first page unless the second page is showing; from the second page,
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity<MainPagerBinding, MianViewModel> 
     }
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return R.layout.activity_main_pager;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity<MainPagerBinding, MianViewModel> 
             Uri uri = data.getData();
             String path =     PathResolver.getInstance(MainActivity.this).getPath(uri);
             if(path !=null){
-              RouterUtil.navigateWithExtras("/qihe/AuditionActivity", "chosePath", path, "choseType", false);
+              RouterUtil.navigate("/qihe/AuditionActivity", "chosePath", path, "choseType", false);
             }
         }
         //返回码为200：从所有文件访问权限设置页面返回
@@ -635,10 +635,10 @@ public class MainActivity extends BaseActivity<MainPagerBinding, MianViewModel> 
     private void initViewPager() {
         // The order of this list fixes the page indices: 0 home, 1 audio, 2 mine. The tab listener
         // casts index 1 to AudioFragment, so that order must stay.
-        fragments.add(new HomeFragment());
+        fragments.add(new HomeFragment2());
         fragments.add(new AudioFragment());
-        fragments.add(MineFragment.newInstance());
-        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
+        fragments.add(MyFragment.newInstance());
+        pagerAdapter = new HomePageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         // A limit of 2 keeps all three pages alive, so fragments.get(1) stays attached while other
@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity<MainPagerBinding, MianViewModel> 
                     showAudioNativeAd();
                 } else if (id == R.id.stations) {
                     viewPager.setCurrentItem(1);
-                    ((AudioFragment) fragments.get(1)).onTabSelected();
+                    ((AudioFragment) fragments.get(1)).showLoading();
                     showAudioNativeAd();
                 } else if (id == R.id.stoNumber) {
                     viewPager.setCurrentItem(2);

@@ -1,8 +1,8 @@
 package com.sytenia.videoparsemusic.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sytenia.videoparsemusic.R;
-import com.sytenia.videoparsemusic.bean.AudioItem;
+import bean.AudioItem;
 import com.zalrotia.adcommon.util.DensityUtil;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class AudioRecycleAdapter extends RecyclerView.Adapter<AudioRecycleAdapte
         holder.nameView.setText(audioList.get(position).getName());
         holder.sizeView.setText(audioList.get(position).getSize());
         holder.timeView.setText(audioList.get(position).getTime());
-        if (audioList.get(position).isFavorite()) {
+        if (audioList.get(position).isCollected()) {
             holder.favoritesIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.favorites_icon));
         } else {
             holder.favoritesIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.favorites_icon_gray));
@@ -119,7 +119,7 @@ public class AudioRecycleAdapter extends RecyclerView.Adapter<AudioRecycleAdapte
         if (showBottomMargin) {
             if (position == audioList.size() - 1) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.rootLayout.getLayoutParams();
-                params.setMargins(0, 0, 0, DensityUtil.dp2px(context, 105f));
+                params.setMargins(0, 0, 0, DensityUtil.dip2px(context, 105f));
                 holder.rootLayout.setLayoutParams(params);
             } else {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.rootLayout.getLayoutParams();

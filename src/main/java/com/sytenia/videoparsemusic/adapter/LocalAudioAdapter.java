@@ -2,8 +2,8 @@ package com.sytenia.videoparsemusic.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sytenia.videoparsemusic.R;
-import com.sytenia.videoparsemusic.bean.AudioFile;
-import com.sytenia.videoparsemusic.util.AudioQuery;
+import bean.AudioFile;
+import util.FileUtil2;
 import com.sytenia.videoparsemusic.util.TimeFormatUtil;
 import com.zalrotia.adcommon.util.DensityUtil;
 
@@ -65,7 +65,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The cover placeholder is shown while loading and kept when the load fails.
         Glide.with(context).load(audioFile.getAudioPic()).error(R.drawable.cover_icon).placeholder(R.drawable.cover_icon).into(localAudioViewHolder.coverView);
         localAudioViewHolder.nameView.setText(audioFile.getName());
-        localAudioViewHolder.timeView.setText(TimeFormatUtil.formatTime(audioFile.getTime(), "") + "  " + AudioQuery.formatSize(audioFile.getSize()));
+        localAudioViewHolder.timeView.setText(TimeFormatUtil.formatTime(audioFile.getTime(), "") + "  " + FileUtil2.formatFileSize(audioFile.getSize()));
 
         localAudioViewHolder.selectIcon.setImageResource(audioFile.isHasChose() ? R.drawable.selected_icon : R.drawable.xuanzhong_icon3);
 
@@ -73,7 +73,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Only the last row gets an 8.33dp bottom margin; the else resets recycled rows.
         if (position == getItemCount() - 1) {
-            lp.bottomMargin = DensityUtil.dipToPx(context, 8.33f);
+            lp.bottomMargin = DensityUtil.dip2px(context, 8.33f);
         }
         else
             lp.bottomMargin = 0;

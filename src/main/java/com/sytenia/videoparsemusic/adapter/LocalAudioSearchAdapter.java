@@ -3,8 +3,8 @@ package com.sytenia.videoparsemusic.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sytenia.videoparsemusic.R;
-import com.sytenia.videoparsemusic.bean.AudioFile;
-import com.sytenia.videoparsemusic.util.AudioQuery;
+import bean.AudioFile;
+import util.FileUtil2;
 import com.sytenia.videoparsemusic.util.TimeFormatUtil;
 import com.zalrotia.adcommon.util.DensityUtil;
 
@@ -106,7 +106,7 @@ public class LocalAudioSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             searchViewHolder.nameView.setText(spannableString);
         }
 
-        searchViewHolder.timeView.setText(TimeFormatUtil.formatTime(audioFile.getTime(), "") + "  " + AudioQuery.formatSize(audioFile.getSize()));
+        searchViewHolder.timeView.setText(TimeFormatUtil.formatTime(audioFile.getTime(), "") + "  " + FileUtil2.formatFileSize(audioFile.getSize()));
 
         searchViewHolder.selectIcon.setImageResource(audioFile.isHasChose() ? R.drawable.selected_icon : R.drawable.xuanzhong_icon3);
 
@@ -114,7 +114,7 @@ public class LocalAudioSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Only the last row gets an 8.33dp bottom margin; the else resets recycled rows.
         if (position == getItemCount() - 1) {
-            lp.bottomMargin = DensityUtil.dipToPx(context, 8.33f);
+            lp.bottomMargin = DensityUtil.dip2px(context, 8.33f);
         }
         else
             lp.bottomMargin = 0;

@@ -1,7 +1,7 @@
 package com.sytenia.videoparsemusic.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sytenia.videoparsemusic.R;
-import com.sytenia.videoparsemusic.bean.AudioFile;
-import com.sytenia.videoparsemusic.util.AudioQuery;
+import bean.AudioFile;
+import util.FileUtil2;
 import com.sytenia.videoparsemusic.util.TimeFormatUtil;
 import com.zalrotia.adcommon.util.DensityUtil;
 
@@ -70,7 +70,7 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.File
             } else {
                 holder.typeIcon.setImageResource(R.drawable.music_icon1);
                 String desc = TimeFormatUtil.formatTime(fileItem.getTime(), "");
-                desc += "  " + AudioQuery.formatSize(fileItem.getSize());
+                desc += "  " + FileUtil2.formatFileSize(fileItem.getSize());
                 holder.nameText.setText(fileItem.getName());
                 holder.timeText.setText(desc);
                 // Bound from the item's own chosen flag so a recycled holder never keeps another

@@ -1,17 +1,17 @@
 package com.sytenia.videoparsemusic.adapter;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.LayoutRes;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.LayoutRes;
 
-import com.sytenia.videoparsemusic.databinding.MergeItemBinding;
-import com.sytenia.videoparsemusic.viewmodel.item.MergeItemViewModel;
+import app.binding.RalleTiaBindingBase;
+import app.ralletia.RalleTiaState;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 /**
  * Binds merge items through data binding and forwards row moves to a listener.
  */
-public class MergeAdapter extends BindingRecyclerViewAdapter<MergeItemViewModel>{
+public class MergeAdapter extends BindingRecyclerViewAdapter<RalleTiaState>{
 
     public OnItemMoveListener listener;//数据项移动监听器
 
@@ -20,10 +20,10 @@ public class MergeAdapter extends BindingRecyclerViewAdapter<MergeItemViewModel>
     }
 
     @Override
-    public void onBindBinding(ViewDataBinding binding, int bindingVariable, @LayoutRes int layoutRes, int position, MergeItemViewModel item) {
+    public void onBindBinding(ViewDataBinding binding, int bindingVariable, @LayoutRes int layoutRes, int position, RalleTiaState item) {
         super.onBindBinding(binding, bindingVariable, layoutRes, position, item);
-        MergeItemBinding itemBinding = (MergeItemBinding) binding;
-        itemBinding.setViewModel(item);
+        RalleTiaBindingBase itemBinding = (RalleTiaBindingBase) binding;
+        itemBinding.setAudioState(item);
         // Runs the binding immediately so the row shows the new item before it is drawn, not on
         // the next frame.
         itemBinding.executePendingBindings();

@@ -2,7 +2,7 @@ package com.sytenia.videoparsemusic.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sytenia.videoparsemusic.R;
-import com.sytenia.videoparsemusic.bean.AudioItem;
+import bean.AudioItem;
 
 import java.util.List;
 

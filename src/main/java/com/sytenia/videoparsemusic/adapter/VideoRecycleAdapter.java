@@ -1,7 +1,7 @@
 package com.sytenia.videoparsemusic.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sytenia.videoparsemusic.R;
-import com.sytenia.videoparsemusic.util.AudioFileUtils;
-import com.sytenia.videoparsemusic.view.RoundCornerTransform;
+import util.FileUtil2;
+import com.sytenia.videoparsemusic.view.RoundedCornersTransformation;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -62,10 +62,10 @@ public class VideoRecycleAdapter extends RecyclerView.Adapter<VideoRecycleAdapte
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Center crop runs before the round corner transform, so corners are cut from the already
         // cropped image; the same placeholder covers loading and failure.
-        Glide.with(context).load(paths.get(position)).transform(new BitmapTransformation[]{new CenterCrop(context),new RoundCornerTransform(context, 5)})
+        Glide.with(context).load(paths.get(position)).transform(new BitmapTransformation[]{new CenterCrop(),new RoundedCornersTransformation(context, 5)})
                 .placeholder(R.drawable.loadpicture_icon1).error(R.drawable.loadpicture_icon1).into(holder.coverView);
         holder.nameText.setText(new File(paths.get(position)).getName());
-        holder.sizeText.setText(AudioFileUtils.formatFileSize(AudioFileUtils.getFileSize(paths.get(position))));
+        holder.sizeText.setText(FileUtil2.formatFileSize(FileUtil2.getFileSize(paths.get(position))));
         // Uses the file's last modified time; a missing file reads as 0, which prints the epoch.
         holder.timeText.setText(new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss").format(new Date(new File(paths.get(position)).lastModified())));
         if (selectMode) {

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.binding.ImageGridBinding;
 import app.common.SharedPrefs;
-import model.AudioFile;
+import bean.AudioFile;
 
 /**
  * Bottom sheet for choosing an output audio format; the choice is saved to SharedPrefs as soon as
@@ -62,7 +62,7 @@ public class AudioFormatDialog extends BottomSheetDialog {
             getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             // The sheet container's default background is cleared so the layout's own background
             // shows through.
-            getWindow().findViewById(com.androidkun.xtablayoutlibrary.R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
+            getWindow().findViewById(com.google.android.material.R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
         }
 
         //通过增加setOnShowListener方法，控制直接展开
@@ -72,7 +72,7 @@ public class AudioFormatDialog extends BottomSheetDialog {
                 // The behavior is looked up once on first show and reused on later shows, so the
                 // sheet always opens fully expanded and skips the collapsed state.
                 if (behavior == null) {
-                    FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(com.androidkun.xtablayoutlibrary.R.id.design_bottom_sheet);
+                    FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(com.google.android.material.R.id.design_bottom_sheet);
                     if (null != bottomSheet) {
                         behavior = BottomSheetBehavior.from(bottomSheet);
                         behavior.setSkipCollapsed(true);

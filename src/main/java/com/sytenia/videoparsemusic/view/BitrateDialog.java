@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.binding.CardBindingBase;
-import model.AudioFile;
+import bean.AudioFile;
 
 /**
  * Bottom sheet offering three bitrate choices reported as an index 0 to 2; unlike the format
@@ -49,13 +49,13 @@ public class BitrateDialog extends BottomSheetDialog {
         //拓展弹出视图
         if (getWindow() != null) {
             getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            getWindow().findViewById(com.androidkun.xtablayoutlibrary.R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
+            getWindow().findViewById(com.google.android.material.R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
         }
 
-        binding.titleText.setOnClickListener(v -> {
+        binding.label.setOnClickListener(v -> {
             dismiss();
         });
-        binding.subtitleText.setOnClickListener(v -> {
+        binding.nameText.setOnClickListener(v -> {
             dismiss();
 
             // Reports only when a target was set; otherwise confirming just closes the sheet.
@@ -80,19 +80,19 @@ public class BitrateDialog extends BottomSheetDialog {
      * outside 0 to 2 leaves all reset but is still stored.
      */
     private void selectBitrate(int index) {
-        binding.iconThree.setImageResource(2131231309);
-        binding.iconTwo.setImageResource(2131231309);
-        binding.iconOne.setImageResource(2131231309);
+        binding.other.setImageResource(2131231309);
+        binding.item.setImageResource(2131231309);
+        binding.firstOther.setImageResource(2131231309);
 
         switch (index) {
             case 0:
-                binding.iconThree.setImageResource(2131231179);
+                binding.other.setImageResource(2131231179);
                 break;
             case 1:
-                binding.iconTwo.setImageResource(2131231179);
+                binding.item.setImageResource(2131231179);
                 break;
             case 2:
-                binding.iconOne.setImageResource(2131231179);
+                binding.firstOther.setImageResource(2131231179);
                 break;
         }
 

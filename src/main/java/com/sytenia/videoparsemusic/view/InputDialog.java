@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil;
 
 import app.binding.ItemEditBindingBase;
 import app.common.ScreenUtils;
-import common.ToastUtil;
-import helper.FileUtil2;
+import app.common.ToastUtil;
+import util.FileUtil2;
 
 /**
  * Centered name-entry dialog; the message prefills the input and must not be null, since it is
@@ -72,7 +72,7 @@ public class InputDialog {
             ItemEditBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131492972, null, false);
             setContentView(binding.getRoot());
 
-            binding.titleView.setOnClickListener(new View.OnClickListener() {
+            binding.title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -86,32 +86,32 @@ public class InputDialog {
             // The clear control is shown only when there is prefilled text; the text watcher keeps
             // it in step afterwards.
             if (!message.equals("")) {
-                binding.iconView.setVisibility(View.VISIBLE);
+                binding.icon.setVisibility(View.VISIBLE);
             } else {
-                binding.iconView.setVisibility(View.GONE);
+                binding.icon.setVisibility(View.GONE);
             }
 
-            binding.iconView.setOnClickListener(new View.OnClickListener() {
+            binding.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.inputText.setText("");
-                    binding.inputText.requestFocus();
+                    binding.input.setText("");
+                    binding.input.requestFocus();
 
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(binding.inputText, 1);
+                    imm.showSoftInput(binding.input, 1);
                 }
             });
 
             // The label shows either the full path or just the file name held in FileUtil2,
             // depending on the flag.
             if (showDetailLabel) {
-                binding.counterView.setText(getContext().getString(2131624148) + FileUtil2.fullPath);
+                binding.size.setText(getContext().getString(2131624148) + FileUtil2.fullPath);
             } else {
-                binding.counterView.setText(getContext().getString(2131624148) + FileUtil2.fileName);
+                binding.size.setText(getContext().getString(2131624148) + FileUtil2.fileName);
             }
 
-            binding.inputText.setText(message);
-            binding.inputText.addTextChangedListener(new TextWatcher() {
+            binding.input.setText(message);
+            binding.input.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -127,26 +127,26 @@ public class InputDialog {
                     // Whitespace-only text counts as empty for the clear control, but not for
                     // confirming, which checks the untrimmed text.
                     if (s.toString().trim().length() > 0) {
-                        binding.iconView.setVisibility(View.VISIBLE);
+                        binding.icon.setVisibility(View.VISIBLE);
                     } else {
-                        binding.iconView.setVisibility(View.GONE);
+                        binding.icon.setVisibility(View.GONE);
                     }
                 }
             });
 
-            binding.hintView.setOnClickListener(new View.OnClickListener() {
+            binding.type.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Without a listener the confirm button does nothing, not even close the
                     // dialog.
                     if (listener != null) {
-                        if (binding.inputText.getText().toString().isEmpty()) {
+                        if (binding.input.getText().toString().isEmpty()) {
                             ToastUtil.show("请输入名称");
                             return;
                         }
                         dismiss();
 
-                        listener.onNameEntered(binding.inputText.getText().toString());
+                        listener.onNameEntered(binding.input.getText().toString());
                     }
                 }
             });

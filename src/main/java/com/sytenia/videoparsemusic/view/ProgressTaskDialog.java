@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import helper.AppUtil;
+import util.AppUtil;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 

@@ -12,11 +12,11 @@ import android.view.View;
 import java.io.File;
 
 import app.binding.InputBinding;
-import common.ToastUtil;
-import storage.StoragePaths;
+import app.common.ToastUtil;
+import util.FileUtil2;
 
 /**
- * Renames a file within StoragePaths.rootDir while keeping its extension; the cancel and confirm
+ * Renames a file within FileUtil2.ROOT_DIR while keeping its extension; the cancel and confirm
  * handlers report through RenameListener.
  */
 public class RenameFileDialog extends Dialog {
@@ -136,7 +136,7 @@ public class RenameFileDialog extends Dialog {
                     return;
                 }
 
-                File destFile = new File(StoragePaths.rootDir, (now + extension));
+                File destFile = new File(FileUtil2.ROOT_DIR, (now + extension));
 
                 // An existing file of that name blocks the rename rather than overwriting it.
                 if (destFile.exists()) {

@@ -11,11 +11,14 @@ import android.graphics.RectF;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
 public class RoundedCornersTransformation extends BitmapTransformation {
     private static float radius;
 
     public RoundedCornersTransformation(Context context, int dp) {
-        super(context);
+        super();
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
@@ -25,9 +28,13 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundCorners(pool, bitmap);
     }
 
-    @Override
     public String getId() {
         return RoundedCornersTransformation.class.getName() + Math.round(radius);
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(Charset.forName("UTF-8")));
     }
 
     /**

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import bean.AudioFile;
-import item.AudioEditState;
+import app.ralletia.RalleTiaState;
 import command.BindingAction;
 import command.BindingCommand;
 import adapter.DragHelper;
@@ -112,8 +112,8 @@ public class AudioUpdateViewModel extends BaseViewModel {
     });
 
     public DragHelper dragHelper = new DragHelper();
-    public ItemBinding<AudioEditState> itemBinding = ItemBinding.of(1, 2131492990);
-    public ObservableArrayList<AudioEditState> audioItems =
+    public ItemBinding<RalleTiaState> itemBinding = ItemBinding.of(1, 2131492990);
+    public ObservableArrayList<RalleTiaState> audioItems =
             new ObservableArrayList<>();
 
     public BindingCommand playNextCommand = new BindingCommand(new BindingAction() {
@@ -135,7 +135,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
         if (currentIndex.get() < size) {
             // Cleared first so the observer can tell a normal play event from the final one.
             allChecked.set(false);
-            AudioEditState state = audioItems.get(currentIndex.get());
+            RalleTiaState state = audioItems.get(currentIndex.get());
 
             // Each item is stopped before its playability is read.
             state.stop();
@@ -180,7 +180,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
         // parseAudioJson returns null on bad JSON, so this loop would throw in that case.
         Map<String, AudioFile> audioFileMap = parseAudioJson(audioJson.get());
         for (Map.Entry<String, AudioFile> entry : audioFileMap.entrySet()) {
-            AudioEditState item = new AudioEditState(AudioUpdateViewModel.this, entry.getValue());
+            RalleTiaState item = new RalleTiaState(AudioUpdateViewModel.this, entry.getValue());
             audioItems.add(item);
         }
 
@@ -199,9 +199,9 @@ public class AudioUpdateViewModel extends BaseViewModel {
     protected void onCleared() {
         super.onCleared();
         // Each item is released when the model is cleared.
-        Iterator<AudioEditState> iterator = audioItems.iterator();
+        Iterator<RalleTiaState> iterator = audioItems.iterator();
         while (iterator.hasNext()) {
-            AudioEditState next = iterator.next();
+            RalleTiaState next = iterator.next();
             next.release();
         }
 
@@ -274,9 +274,9 @@ public class AudioUpdateViewModel extends BaseViewModel {
     }
 
     public void stopAll() {
-        Iterator<AudioEditState> iterator = audioItems.iterator();
+        Iterator<RalleTiaState> iterator = audioItems.iterator();
         while (iterator.hasNext()) {
-            AudioEditState state = iterator.next();
+            RalleTiaState state = iterator.next();
             state.stop();
         }
 

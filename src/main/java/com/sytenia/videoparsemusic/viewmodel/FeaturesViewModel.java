@@ -10,10 +10,10 @@ import androidx.lifecycle.MutableLiveData;
 import com.zalrotia.adcommon.base.BaseViewModel;
 import com.zalrotia.adcommon.login.UserUtil;
 
-import tools.FileUtil2;
-import tools.RouterUtil;
+import util.FileUtil2;
+import util.RouterUtil;
 
-import item.FeatureItem;
+import app.ralletia.FeatureItem;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;

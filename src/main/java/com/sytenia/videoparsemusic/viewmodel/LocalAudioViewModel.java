@@ -12,7 +12,7 @@ import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity;
 import com.zalrotia.adcommon.base.BaseViewModel;
 
 import bean.AudioFile;
-import tools.RouterUtil;
+import util.RouterUtil;
 import command.BindingAction;
 import command.BindingCommand;
 
@@ -58,11 +58,11 @@ public class LocalAudioViewModel extends BaseViewModel {
                     getContext().startActivity(intent);
                     break;
                 case FROM_MERGE_AUDIO:
-                    RouterUtil.navigateWithExtra("/qihe/MergeActivity","chosePath",new Gson().toJson(chosenAudios));
+                    RouterUtil.navigate("/qihe/MergeActivity","chosePath",new Gson().toJson(chosenAudios));
                     break;
                 case FROM_MIX_AUDIO:
                     // Mixing uses the same screen as merging, with the isRemax flag set to true.
-                    RouterUtil.navigateWithExtras("/qihe/MergeActivity","chosePath",new Gson().toJson(chosenAudios),"isRemax",true);
+                    RouterUtil.navigate("/qihe/MergeActivity","chosePath",new Gson().toJson(chosenAudios),"isRemax",true);
                     break;
             }
 

@@ -134,7 +134,7 @@ public abstract class AbstractChannelAccount implements ChannelAccount {
             for (int i = 0; i < AbstractChannelAccount.PUBLIC_KEYS.length; i++) {
                 publicKeys.add(new PublicKey(String.valueOf(i), AbstractChannelAccount.PUBLIC_KEYS[i]));
             }
-            kvStore.edit().putParcelable("channel_public_key", publicKeys).apply();
+            kvStore.edit_2().putParcelable("channel_public_key", publicKeys).apply();
         }
     }
 }

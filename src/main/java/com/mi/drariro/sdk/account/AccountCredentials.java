@@ -68,7 +68,7 @@ public final class AccountCredentials {
         b2Security = "";
         oldB2Token = "";
         oldB2Security = "";
-        DrariRoKVStore.Editor editor = KVStoreHolder.getKVStore(contextId).edit();
+        DrariRoKVStore.Editor editor = KVStoreHolder.getKVStore(contextId).edit_2();
         removeStoredKeys(editor);
     }
 
@@ -107,7 +107,7 @@ public final class AccountCredentials {
         oldB2Token = "";
         oldB2Security = "";
 
-        DrariRoKVStore.Editor editor = KVStoreHolder.getKVStore(contextId).edit();
+        DrariRoKVStore.Editor editor = KVStoreHolder.getKVStore(contextId).edit_2();
         if (account instanceof MainAccount) {
             editor
                     .remove("user_id")

@@ -138,7 +138,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
                 MediaScannerConnection.scanFile(activity, new String[]{activity.outputPath}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
-                                RouterUtil.navigateWithExtras("/qihe/AuditionActivity1", "chosePath", activity.outputPath,"choseType",true);
+                                RouterUtil.navigate("/qihe/AuditionActivity1", "chosePath", activity.outputPath,"choseType",true);
                                 activity.finish();
                             }
                         });
@@ -346,7 +346,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
         startProgress();//开始剪裁进度条
         subscriber = new ClipSubscriber(this);
         //通过FFmpeg开始剪切音频文件
-        RxFFmpegInvoke.getInstance().runCommandRxJava(cmds).n(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(cmds).subscribe(subscriber);
     }
 
         //观察是否支付成功

@@ -270,7 +270,7 @@ public class BatchExtractionActivity extends AppCompatActivity {
                 finish();
             }
         });
-        RouterUtil.setupWindow(getWindow());
+        RouterUtil.initWindow(getWindow());
         initViews();
     }
 }

@@ -13,11 +13,11 @@ import com.sytenia.videoparsemusic.view.TimerDialog;
 import com.zyyoona7.wheel.WheelView;
 
 import app.common.SharedPrefs;
-import common.ToastUtil;
+import app.common.ToastUtil;
 
-import utils.FfmpegUtil;
-import utils.FileUtil2;
-import utils.RouterUtil;
+import util.FfmpegUtil;
+import util.FileUtil2;
+import util.RouterUtil;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -81,9 +81,9 @@ public class BlankAudioActivity extends AppCompatActivity{
         wvMilSec= (WheelView) findViewById(com.sytenia.videoparsemusic.R.id.wv_mil_sec);
         wvMilSec.setData(listMilSec);
 
-        wvMin.setOnItemSelectedListener(new WheelView.a_2() {
+        wvMin.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
-            public void a(WheelView wheelView, Object o, int i) {
+            public void onItemSelected(WheelView wheelView, Object o, int i) {
                 if (i==0){
                     isChangeMin=false;
                 }else {
@@ -97,9 +97,9 @@ public class BlankAudioActivity extends AppCompatActivity{
             }
         });
 
-        wvSec.setOnItemSelectedListener(new WheelView.a_2() {
+        wvSec.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
-            public void a(WheelView wheelView, Object o, int i) {
+            public void onItemSelected(WheelView wheelView, Object o, int i) {
                 if (i==0){
                     isChangeSec=false;
                 }else {
@@ -113,9 +113,9 @@ public class BlankAudioActivity extends AppCompatActivity{
             }
         });
 
-        wvMilSec.setOnItemSelectedListener(new WheelView.a_2() {
+        wvMilSec.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
-            public void a(WheelView wheelView, Object o, int i) {
+            public void onItemSelected(WheelView wheelView, Object o, int i) {
                 if (i==0){
                     isChangeMilSec=false;
                 }else {
@@ -162,7 +162,7 @@ public class BlankAudioActivity extends AppCompatActivity{
         fileOutPath=FileUtil2.musicDir+"空白音频"+imgNumber+".AAC";
         String[] commands= FfmpegUtil.buildBlankCommand(time,fileOutPath);
         subscriber =new ConvertSubscriber(this);
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).n(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(subscriber);
     }
 
 

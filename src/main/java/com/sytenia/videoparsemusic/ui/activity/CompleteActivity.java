@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sytenia.videoparsemusic.app.AdApplcation;
 import com.sytenia.videoparsemusic.view.TimerDialog;
 
-import utils.FileUtil2;
-import utils.RouterUtil;
+import util.FileUtil2;
+import util.RouterUtil;
 
 import gdut.bsx.share2.FileUtil;
 

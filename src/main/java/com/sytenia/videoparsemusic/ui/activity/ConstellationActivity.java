@@ -25,7 +25,7 @@ import adapter.ConstellationAdapter;
 import app.common.SharedPrefs;
 
 import utils.AppUtil;
-import utils.RouterUtil;
+import util.RouterUtil;
 
 import java.util.ArrayList;
 import java.util.List;

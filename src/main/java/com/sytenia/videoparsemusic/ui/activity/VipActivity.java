@@ -270,7 +270,7 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
 
                             @Override
                             public void loginFial() {
-                                RouterUtil.navigateTo("/qihe/LoginActivity");
+                                RouterUtil.navigate("/qihe/LoginActivity");
                             }
                         });
                     else
@@ -287,7 +287,7 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
 
                             @Override
                             public void loginFial() {
-                                RouterUtil.navigateTo("/qihe/LoginActivity");
+                                RouterUtil.navigate("/qihe/LoginActivity");
                             }
                         });
                 }

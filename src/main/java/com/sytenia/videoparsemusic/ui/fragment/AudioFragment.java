@@ -11,12 +11,12 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,14 +37,14 @@ import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.adapter.AudioRecycleAdapter;
 import com.sytenia.videoparsemusic.adapter.PlayListAdapter;
 import com.sytenia.videoparsemusic.bean.AudioItem;
-import com.sytenia.videoparsemusic.util.AudioFileUtils;
+import util.FileUtil2;
 import com.sytenia.videoparsemusic.util.FileOpenUtils;
-import com.sytenia.videoparsemusic.ui.activity.AudioLiatActivity;
-import com.sytenia.videoparsemusic.ui.activity.AudioSearchActivity;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioSearchActivity;
 import com.sytenia.videoparsemusic.view.LoadingDialog;
-import com.sytenia.videoparsemusic.view.RenameDialog;
-import com.zalrotia.adcommon.util.PrefUtil;
-import com.zalrotia.adcommon.util.ToastUtils;
+import com.sytenia.videoparsemusic.view.InputDialog;
+import app.common.SharedPrefs;
+import app.common.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -131,17 +131,17 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
         //初始化音频视图
         pathText=(TextView)rootView.findViewById(R.id.patn_tv);
         //显示音频文件的存储路径
-        pathText.setText("全部音频文件存储在："+AudioFileUtils.allAudioDir);
+        pathText.setText("全部音频文件存储在："+FileUtil2.allAudioDir);
         // The stored play mode indexes playModeNames and both icon arrays, so it must stay in
         // 0..2.
-        playMode= PrefUtil.getPlayMode();
+        playMode= SharedPrefs.getPlayType();
         loadingDialog=new LoadingDialog(rootView.getContext());
         //跳转音频搜索
         rootView.findViewById(R.id.audio_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (hostActivity.isPower){
-                    Intent intent=new Intent(v.getContext(), AudioSearchActivity.class);
+                    Intent intent=new Intent(v.getContext(), LocalAudioSearchActivity.class);
                     if(showingAll){
                         intent.putExtra("type","收藏");
                     }else {
@@ -180,7 +180,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                     dialogModeText.setText(playModeNames[playMode]);
                     dialogModeIcon.setImageDrawable(getResources().getDrawable(playModeIconsDark[playMode]));
                 }
-                PrefUtil.setPlayMode(playMode);
+                SharedPrefs.setPlayType(playMode);
             }
         });
         //跳转列表界面
@@ -188,7 +188,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
             @Override
             public void onClick(View v) {
                 if (mainActivity.isPower){
-                    Intent intent=new Intent(v.getContext(), AudioLiatActivity.class);
+                    Intent intent=new Intent(v.getContext(), LocalAudioActivity.class);
                     if(showingAll){
                         intent.putExtra("type","收藏");
                     }else {
@@ -208,7 +208,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
             @Override
             public void onClick(View v) {
                 if(!showingAll){
-                    pathText.setText("收藏音频文件存储在："+AudioFileUtils.collectAudioDir);
+                    pathText.setText("收藏音频文件存储在："+FileUtil2.favoriteAudioDir);
                     allTabText.setTextColor(Color.parseColor("#FFFF5084"));
                     allTabIndicator.setVisibility(View.VISIBLE);
                     collectTabText.setTextColor(Color.parseColor("#FF333333"));
@@ -239,7 +239,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
             @Override
             public void onClick(View v) {
                 if(showingAll) {
-                    pathText.setText("全部音频文件存储在："+AudioFileUtils.allAudioDir);
+                    pathText.setText("全部音频文件存储在："+FileUtil2.allAudioDir);
                     allTabText.setTextColor(Color.parseColor("#FF333333"));
                     allTabIndicator.setVisibility(View.GONE);
                     collectTabText.setTextColor(Color.parseColor("#FFFF5084"));
@@ -322,7 +322,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                     }
                     playAt(playIndex);
                 }else {
-                    ToastUtils.showToast("播放列表为空");
+                    ToastUtil.show("播放列表为空");
                 }
             }
         });
@@ -346,7 +346,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                     }
                     playAt(playIndex);
                 }else {
-                    ToastUtils.showToast("播放列表为空");
+                    ToastUtil.show("播放列表为空");
                 }
             }
         });
@@ -358,7 +358,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if(mediaPlayer!=null){
-                    timeText.setText(AudioFileUtils.formatTime(seekBar.getProgress()));
+                    timeText.setText(FileUtil2.formatTime(seekBar.getProgress()));
                 }
             }
 
@@ -469,16 +469,16 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                             progressBar.setMax((int)duration);
                             progressBar.setProgress((int)position);
                             format.format(new Date(position));
-                            timeText.setText(AudioFileUtils.formatTime(position));
+                            timeText.setText(FileUtil2.formatTime(position));
                             if(dialogProgressBar!=null){
                                 dialogProgressBar.setMax((int)duration);
                                 dialogProgressBar.setProgress((int)position);
                             }
                             if (dialogTimeText!=null){
-                                dialogTimeText.setText(AudioFileUtils.formatTime(position));
+                                dialogTimeText.setText(FileUtil2.formatTime(position));
                             }
                             if (dialogDurationText!=null){
-                                dialogDurationText.setText("/"+AudioFileUtils.formatTime(duration));
+                                dialogDurationText.setText("/"+FileUtil2.formatTime(duration));
                             }
                         }
 
@@ -547,12 +547,12 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
             loadingAudios=true;
             allAudios.clear();
             collectedAudios.clear();
-            AudioFileUtils.loadAudios(rootView.getContext(), allAudios,collectedAudios);
+            FileUtil2.scanAudio(rootView.getContext(), collectedAudios, allAudios);
             if(allAudios!=null&&allAudios.size()!=0){
-                AudioFileUtils.sortAudios(allAudios);
+                FileUtil2.processAudioList(allAudios);
             }
             if(collectedAudios!=null&&collectedAudios.size()!=0){
-                AudioFileUtils.sortAudios(collectedAudios);
+                FileUtil2.processAudioList(collectedAudios);
             }
             if(showingAll){
                 displayedAudios=allAudios;
@@ -613,13 +613,13 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                         pausePlayback();
                     }
                     if(showingAll){
-                        pathText.setText("收藏音频文件存储在："+AudioFileUtils.collectAudioDir);
+                        pathText.setText("收藏音频文件存储在："+FileUtil2.favoriteAudioDir);
                         allTabText.setTextColor(Color.parseColor("#FFFF5084"));
                         allTabIndicator.setVisibility(View.VISIBLE);
                         collectTabText.setTextColor(Color.parseColor("#FF333333"));
                         collectTabIndicator.setVisibility(View.GONE);
                     }else {
-                        pathText.setText("全部音频文件存储在："+AudioFileUtils.allAudioDir);
+                        pathText.setText("全部音频文件存储在："+FileUtil2.allAudioDir);
                         allTabText.setTextColor(Color.parseColor("#FF333333"));
                         allTabIndicator.setVisibility(View.GONE);
                         collectTabText.setTextColor(Color.parseColor("#FFFF5084"));
@@ -686,12 +686,12 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                 if (audioItem.isCollected()){//已收藏
                     //收藏列表中正在播放的音频不允许取消收藏
                     if (!showingAll&&!playQueueIsAll&&playIndex==position){
-                        ToastUtils.showToast("当前音频正在播放,取消收藏失败");
+                        ToastUtil.show("当前音频正在播放,取消收藏失败");
                         return;
                     }
                     //删除收藏目录中的文件
-                    if(AudioFileUtils.deleteFile(AudioFileUtils.collectPath+audioItem.getName())){
-                        ToastUtils.showToast("取消收藏成功");
+                    if(FileUtil2.deleteFile(FileUtil2.favoritePath+audioItem.getName())){
+                        ToastUtil.show("取消收藏成功");
                         if (showingAll){//全部列表中取消收藏
                             // Removing an item inside this index loop shifts later items down by
                             // one. Names are compared, because the favorite list holds separate
@@ -714,13 +714,13 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                         }
                         audioAdapter.notifyDataSetChanged();
                     }else {
-                        ToastUtils.showToast("取消收藏失败");
+                        ToastUtil.show("取消收藏失败");
                     }
                 }else {//未收藏，添加收藏
                     //收藏的目标路径 + 文件名
-                    if (AudioFileUtils.copyFile(srcFilePath,AudioFileUtils.collectPath+audioItem.getName())){
+                    if (FileUtil2.copyFile(srcFilePath,FileUtil2.favoritePath+audioItem.getName())){
                         //收藏成功
-                        ToastUtils.showToast("收藏成功");
+                        ToastUtil.show("收藏成功");
                         if (showingAll){//全部列表中收藏
                             allAudios.get(position).setCollected(true);
                             collectedAudios.add(displayedAudios.get(position));
@@ -733,16 +733,16 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                         audioAdapter.notifyDataSetChanged();
 
                         //更新媒体库
-                        if (!TextUtils.isEmpty((AudioFileUtils.collectPath+audioItem.getName()))){
+                        if (!TextUtils.isEmpty((FileUtil2.favoritePath+audioItem.getName()))){
                             // Scanning the new copy makes it show up in the system media library.
-                            MediaScannerConnection.scanFile(rootView.getContext(), new String[]{AudioFileUtils.collectPath+audioItem.getName()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(rootView.getContext(), new String[]{FileUtil2.favoritePath+audioItem.getName()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {
                                 }
                             });
                         }
                     }else {
-                        ToastUtils.showToast("收藏失败");
+                        ToastUtil.show("收藏失败");
                     }
                 }
                 //更新tab
@@ -849,7 +849,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if(mediaPlayer!=null){
-                    dialogTimeText.setText(AudioFileUtils.formatTime(seekBar.getProgress()));
+                    dialogTimeText.setText(FileUtil2.formatTime(seekBar.getProgress()));
                 }
             }
 
@@ -929,7 +929,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
 
                 dialogModeText.setText(playModeNames[playMode]);
                 dialogModeIcon.setImageDrawable(getResources().getDrawable(playModeIconsDark[playMode]));
-                PrefUtil.setPlayMode(playMode);
+                SharedPrefs.setPlayType(playMode);
             }
         });
 
@@ -1007,7 +1007,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                 // The item being played cannot be removed from the queue. Because the queue
                 // aliases a main list, removing an entry here also removes it from that list.
                 if (position==playIndex){
-                    ToastUtils.showToast("当前音频正在播放");
+                    ToastUtil.show("当前音频正在播放");
                 }else {
                     // Items after the playing one shift down on removal. playIndex is not changed
                     // here.
@@ -1053,11 +1053,11 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                 //当前显示的列表就是播放列表时，正在播放的音频不允许重命名
                 if (showingAll){
                     if (playQueueIsAll&&position==playIndex){
-                        ToastUtils.showToast("重命名失败,当前音频正在播放");
+                        ToastUtil.show("重命名失败,当前音频正在播放");
                         return;
                     }
                 }else if (!playQueueIsAll&&position==playIndex){
-                    ToastUtils.showToast("重命名失败,当前音频正在播放");
+                    ToastUtil.show("重命名失败,当前音频正在播放");
                     return;
                 }
                 // The extension is removed for the rename dialog. For example, "song.mp3" becomes
@@ -1067,12 +1067,12 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                 }else {
                     renameBaseName=currentFileName;
                 }
-                new RenameDialog(getContext(), renameBaseName, !showingAll).setCallback(new RenameDialog.RenameCallback() {
+                new InputDialog(getContext(), renameBaseName, !showingAll).withListener(new InputDialog.InputListener() {
                     @Override
-                    public void onRename(String newName) {
+                    public void onNameEntered(String newName) {
                         // The original extension is appended again, so the user only edits the
                         // base name.
-                        int result = AudioFileUtils.renameFile(audioItem.getPath(), newName + "." + AudioFileUtils.getFileExtension(audioItem.getName()));
+                        int result = FileUtil2.renameFile(audioItem.getPath(), newName + "." + FileUtil2.getExtension(audioItem.getName()));
                         // Result codes from renameFile: 0 success, 3 empty name, 4 name unchanged,
                         // 5 name already exists, anything else a general failure.
                         if(result==0){
@@ -1091,27 +1091,27 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                             MediaScannerConnection.scanFile(getActivity(),new String[]{newFilePath},null,new MediaScannerConnection.OnScanCompletedListener(){
                                 @Override
                                 public void onScanCompleted(String path,Uri uri){
-                                    ToastUtils.showToast("更名成功");
+                                    ToastUtil.show("更名成功");
                                 }
                             });
                             dialog.dismiss();
                         }else if(result==5){
-                            ToastUtils.showToast("该文件名已存在");
+                            ToastUtil.show("该文件名已存在");
                         }
                         else if(result==4){
-                            ToastUtils.showToast("文件名没有改变");
+                            ToastUtil.show("文件名没有改变");
                         }else if(result==3){
-                            ToastUtils.showToast("文件名不能空");
+                            ToastUtil.show("文件名不能空");
                         }else {
-                            ToastUtils.showToast("更名失败");
+                            ToastUtil.show("更名失败");
                         }
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onClose() {
 
                     }
-                }).showDialog();
+                }).show();
             }
         });
         view.findViewById(R.id.audio_open_mode).setOnClickListener(new View.OnClickListener() {
@@ -1130,14 +1130,14 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                AudioFileUtils.shareFile(getActivity(),audioItem.getPath());
+                FileUtil2.shareFile(getActivity(),audioItem.getPath());
             }
         });
         view.findViewById(R.id.audio_file_path).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                AudioFileUtils.showFilePath(getActivity(),audioItem.getPath());
+                FileUtil2.showFilePath(getActivity(),audioItem.getPath());
             }
         });
         final LinearLayout deleteLL=(LinearLayout)view.findViewById(R.id.audio_delete);
@@ -1160,19 +1160,19 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                         if (showingAll){
                             //全部列表绑定播放列表时，正在播放的音频不能删除
                             if (playQueueIsAll&&position==playIndex){
-                                ToastUtils.showToast("当前音频正在播放");
+                                ToastUtil.show("当前音频正在播放");
                                 return;
                             }
                             allAudios.remove(position);
                         }else {
                             //收藏列表绑定播放列表时，正在播放的音频不能删除
                             if (!playQueueIsAll&&position==playIndex){
-                                ToastUtils.showToast("当前音频正在播放");
+                                ToastUtil.show("当前音频正在播放");
                                 return;
                             }
                             collectedAudios.remove(position);
                         }
-                        AudioFileUtils.deleteFile(audioItem.getPath());
+                        FileUtil2.deleteFile(audioItem.getPath());
                         // Deleting a row above the playing one shifts the playing index up by one.
                         // For example, playing 5 and deleting 2 gives 4.
                         if (position<playIndex){

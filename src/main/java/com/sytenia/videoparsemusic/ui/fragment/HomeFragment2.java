@@ -5,11 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.sytenia.videoparsemusic.MainActivity;
 import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.adapter.HomeAdapter;
-import com.sytenia.videoparsemusic.util.ActivityRouter;
+import util.RouterUtil;
 import com.sytenia.videoparsemusic.util.DateUtil;
 import com.sytenia.videoparsemusic.ui.activity.BatchExtractionActivity;
 import com.sytenia.videoparsemusic.ui.activity.ConstellationActivity;
@@ -38,7 +38,7 @@ import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity;
 import com.sytenia.videoparsemusic.view.LoadingDialog;
 import com.zalrotia.adcommon.http.ConstellationDetails;
 import com.zalrotia.adcommon.login.UserUtil;
-import com.zalrotia.adcommon.util.PrefUtil;
+import app.common.SharedPrefs;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -127,15 +127,15 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 switch (position) {
                     case 0:
                         //进行伴奏提取
-                        ActivityRouter.navigate("/qihe/LocalAudioActivity", "fromPath", LocalAudioActivity.AudioMode.STYLE_EXTRACTION);
+                        RouterUtil.navigate("/qihe/LocalAudioActivity", "fromPath", LocalAudioActivity.AudioSource.STYLE_EXTRACTION);
                         break;
                     case 1:
                         //进行混音
-                        ActivityRouter.navigate("/qihe/LocalAudioActivity","fromPath",LocalAudioActivity.AudioMode.FROM_MIX_AUDIO);
+                        RouterUtil.navigate("/qihe/LocalAudioActivity","fromPath",LocalAudioActivity.AudioSource.FROM_MIX_AUDIO);
                         break;
                     case 2:
                         //变速变调
-                        ActivityRouter.navigate("/qihe/LocalAudioActivity", "fromPath", LocalAudioActivity.AudioMode.FROM_VARIABLE_SPEED);
+                        RouterUtil.navigate("/qihe/LocalAudioActivity", "fromPath", LocalAudioActivity.AudioSource.FROM_VARIABLE_SPEED);
                         break;
                     case 3:
                         //空白音频
@@ -158,7 +158,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                                 return;
                             }
                         }
-                        ActivityRouter.navigate("/qihe/BlankAudioActivity");
+                        RouterUtil.navigate("/qihe/BlankAudioActivity");
                         break;
                     case 4:
                         //立体音
@@ -166,14 +166,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                         break;
                     case 5:
                         //淡入淡出
-                        ActivityRouter.navigate("/qihe/LocalAudioActivity","fromPath",LocalAudioActivity.AudioMode.FROM_IN_OUT);
+                        RouterUtil.navigate("/qihe/LocalAudioActivity","fromPath",LocalAudioActivity.AudioSource.FROM_IN_OUT);
                         break;
                     default:
                         break;
                 }
             }
         });
-        loadConstellation(PrefUtil.getConstellationIndex());
+        loadConstellation(SharedPrefs.getConstellationCount());
     }
 
     @Override
@@ -186,7 +186,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             case R.id.constellation:
                 // VIP users open the full constellation screen; others get the date picker, whose
                 // choice is saved as the constellation index.
-                if (PrefUtil.isVip()) {
+                if (SharedPrefs.getVip()) {
                     startActivity(new Intent(v.getContext(), ConstellationActivity.class));
                 } else {
                     // Builds a new picker on every tap, so each opening starts from currentDate
@@ -201,15 +201,15 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 break;
             case R.id.audio_convert:
                 //格式转换
-                ActivityRouter.navigate("/qihe/LocalAudioActivity", "fromPath",LocalAudioActivity.AudioMode.FROM_FORMAT_CONVERSION);
+                RouterUtil.navigate("/qihe/LocalAudioActivity", "fromPath",LocalAudioActivity.AudioSource.FROM_FORMAT_CONVERSION);
                 break;
             case R.id.audio_merge:
                 //合并音频
-                ActivityRouter.navigate("/qihe/LocalAudioActivity", "fromPath", LocalAudioActivity.AudioMode.FROM_MERGE_AUDIO);
+                RouterUtil.navigate("/qihe/LocalAudioActivity", "fromPath", LocalAudioActivity.AudioSource.FROM_MERGE_AUDIO);
                 break;
             case R.id.audio_clip:
                 //裁剪音频
-                ActivityRouter.navigate("/qihe/LocalAudioActivity","fromPath",LocalAudioActivity.AudioMode.FROM_CUT_AUDIO);
+                RouterUtil.navigate("/qihe/LocalAudioActivity","fromPath",LocalAudioActivity.AudioSource.FROM_CUT_AUDIO);
                 break;
             case R.id.sound_recording:
                 // Storage is checked before the microphone, so at most one permission request is
@@ -237,9 +237,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                         mainActivity.setPermissionType(2);
                         return;
                     }
-                    ActivityRouter.navigate("/qihe/SoundRecordingActivity");
+                    RouterUtil.navigate("/qihe/SoundRecordingActivity");
                 } else {
-                    ActivityRouter.navigate("/qihe/SoundRecordingActivity");
+                    RouterUtil.navigate("/qihe/SoundRecordingActivity");
                 }
                 break;
         }
@@ -263,7 +263,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                ActivityRouter.navigate("/qihe/LocalAudioActivity","fromPath", LocalAudioActivity.AudioMode.FROM_STEREO_SEPARATE);
+                RouterUtil.navigate("/qihe/LocalAudioActivity","fromPath", LocalAudioActivity.AudioSource.FROM_STEREO_SEPARATE);
             }
         });
         //双声道生成
@@ -271,7 +271,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                ActivityRouter.navigate("/qihe/StereoSynthesisActivity");
+                RouterUtil.navigate("/qihe/StereoSynthesisActivity");
             }
         });
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -328,7 +328,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         // "星座" reloads from the stored index so other screens can refresh the summary after
         // changing the selection.
         if (msg.equals("星座")) {
-            loadConstellation(PrefUtil.getConstellationIndex());
+            loadConstellation(SharedPrefs.getConstellationCount());
         } else if (msg.equals("获取录音权限")) {
             // Sent after the microphone permission is granted; opens the recording screen directly
             // without checking again.
@@ -359,8 +359,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                         }
                         loadConstellation(index);
                         // Saved even when nothing matched, so index 0 is stored in that case.
-                        PrefUtil.setConstellationIndex(index);
-                        PrefUtil.setHasSelectedDate(true);
+                        SharedPrefs.setConstellationCount(index);
+                        SharedPrefs.setTips(true);
                     }
                 }).setLayoutRes(R.layout.pickerview_custom_lunar, new
                 CustomListener() {

@@ -9,11 +9,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.DocumentsContract;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,14 +35,14 @@ import com.sytenia.videoparsemusic.ui.activity.MyWorksActivity;
 import com.sytenia.videoparsemusic.ui.activity.VipActivity;
 import com.sytenia.videoparsemusic.ui.activity.XiaomiLoginActivity;
 import com.sytenia.videoparsemusic.view.LoadingDialog;
-import com.zalrotia.adcommon.config.AppConfig;
+import config.AppConfig;
 import com.zalrotia.adcommon.login.UserModel;
 import com.zalrotia.adcommon.login.UserUtil;
 import com.zalrotia.adcommon.login.WxUserModel;
 import com.zalrotia.adcommon.ui.activity.FeedBackActivity;
 import com.zalrotia.adcommon.util.CustomerServiceHelper;
-import com.zalrotia.adcommon.util.PrefUtil;
-import com.zalrotia.adcommon.util.ToastUtils;
+import app.common.SharedPrefs;
+import app.common.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -126,7 +126,7 @@ public class MyFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The header responds only while logged out. A logged-in tap does nothing.
-                if (!PrefUtil.isLogin()) {
+                if (!SharedPrefs.getCooike()) {
 
                     loginRequested = true;
 
@@ -261,7 +261,7 @@ public class MyFragment extends Fragment {
                         vipHintText.setText("点击会员标志，享更多特权");
                         userAvatar.setImageDrawable(getResources().getDrawable(R.drawable.user_icon1));
                         // Set only after the session has been cleared and the views reset.
-                        PrefUtil.setLogoutFlag(true);
+                        SharedPrefs.setTX(true);
                     }
                 });
                 builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -283,7 +283,7 @@ public class MyFragment extends Fragment {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // 注销
-                        if (PrefUtil.isWxLogin()) {
+                        if (SharedPrefs.getLoginType()) {
                             // 退出登录
                             UserUtil.exitLogin();
                             logoutButton.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class MyFragment extends Fragment {
                             vipIcon.setImageResource(R.drawable.vip_text_icon);
                             vipHintText.setText("点击会员标志，享更多特权");
                             userAvatar.setImageDrawable(getResources().getDrawable(R.drawable.user_icon1));
-                            ToastUtils.show("注销成功");
+                            ToastUtil.show("注销成功");
                         } else {
                             // On this path the views are reset only in onSuccess. A failure leaves
                             // the logged-in look on screen.
@@ -320,7 +320,7 @@ public class MyFragment extends Fragment {
                         }
                         // This runs at once on both paths, even before a UserClean reply comes
                         // back.
-                        PrefUtil.setLogoutFlag(true);
+                        SharedPrefs.setTX(true);
                     }
                 });
                 builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -473,9 +473,9 @@ public class MyFragment extends Fragment {
         // it back on.
         countingDown = false;
 
-        if (PrefUtil.isLogin()) {
+        if (SharedPrefs.getCooike()) {
 
-            if (PrefUtil.isWxLogin()) {
+            if (SharedPrefs.getLoginType()) {
                 // The profile comes back through a callback, so the views change only when it
                 // arrives. A WeChat account always shows the cancel option, whatever the channel.
                 UserUtil.getWxUserInfoCallBack(new UserUtil.WxUserinfoCallBack() {
@@ -487,7 +487,7 @@ public class MyFragment extends Fragment {
 
                         // The VIP flag comes from local prefs. The user level only picks how the
                         // membership is shown.
-                        if (PrefUtil.isVip()) { // VIP会员身份
+                        if (SharedPrefs.getVip()) { // VIP会员身份
 
                             // Level 5 is a time-limited membership that shows a live countdown.
                             // With a null or empty expiry, its texts keep whatever they showed
@@ -556,7 +556,7 @@ public class MyFragment extends Fragment {
                             phoneText.setText(userInfo.getMobile());
                         }
 
-                        if (PrefUtil.isVip()) { // VIP会员身份
+                        if (SharedPrefs.getVip()) { // VIP会员身份
 
                             // This follows the same level rules as the WeChat branch: 5 is timed
                             // with a countdown, 4 is permanent, and any other level shows only its

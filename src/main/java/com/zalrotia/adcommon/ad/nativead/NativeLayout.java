@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zalrotia.adcommon.adview.TwiceFragmentLayout;
 
-import banner.BannerInterface;
+import app.ad.BannerInterface;
 
 /**
  * Ad calls are no-ops; taps still go through the parent's confirmation gate.

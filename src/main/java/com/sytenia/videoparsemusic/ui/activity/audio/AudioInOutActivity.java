@@ -515,7 +515,7 @@ public class AudioInOutActivity extends RxAppCompatActivity {
                 MediaScannerConnection.scanFile(activity, new String[]{activity.fadeInPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        RouterUtil.navigateWithExtra("/qihe/AuditionActivity1", "chosePath", activity.fadeInPath);
+                        RouterUtil.navigate("/qihe/AuditionActivity1", "chosePath", activity.fadeInPath);
                     }
                 });
             }
@@ -566,7 +566,7 @@ public class AudioInOutActivity extends RxAppCompatActivity {
             MediaScannerConnection.scanFile(activity, new String[]{activity.mergedPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
-                    RouterUtil.navigateWithExtra("/qihe/AuditionActivity1", "chosePath", activity.mergedPath);
+                    RouterUtil.navigate("/qihe/AuditionActivity1", "chosePath", activity.mergedPath);
                 }
             });
         }

@@ -30,7 +30,7 @@ import com.zalrotia.adcommon.base.BaseActivity;
 
 import helper.AudioFileHelper;
 import helper.AudioLauncher;
-import helper.RouterUtil;
+import util.RouterUtil;
 
 import app.common.StatusBarUtil;
 import util.ToastUtil;

@@ -391,7 +391,7 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
         subscriber = new ExportSubscriber(CutAudioActivity.this);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commandLine)
-                .n(subscriber);
+                .subscribe(subscriber);
     }
 
     private void updateProgress(int progress, long progressTime) {

@@ -45,7 +45,7 @@ import common.ToastUtil;
 import config.AppConfig;
 import media.AudioLauncher;
 import media.AudioProcessor;
-import media.RouterUtil;
+import util.RouterUtil;
 import model.AudioFile;
 
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -453,12 +453,12 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioBinding, LocalAud
                     case FROM_MERGE_AUDIO:
                     {
                         LogUtil.debug( "musico--->", new Gson().toJson( selectedAudios ) );
-                        RouterUtil.navigateWithExtra( "/qihe/MergeActivity", "chosePath", new Gson().toJson( selectedAudios ) );
+                        RouterUtil.navigate( "/qihe/MergeActivity", "chosePath", new Gson().toJson( selectedAudios ) );
                         break;
                     }
                     case FROM_VARIABLE_SPEED:
                     {
-                        RouterUtil.navigateWithExtra( "/qihe/variableSpeedActivity", "chosePath", selectedAudio.getPath() );
+                        RouterUtil.navigate( "/qihe/variableSpeedActivity", "chosePath", selectedAudio.getPath() );
                         break;
                     }
                     case FROM_FORMAT_CONVERSION:
@@ -495,7 +495,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioBinding, LocalAud
                     }
                     case FROM_MIX_AUDIO:
                     {
-                        RouterUtil.navigateWithExtras( "/qihe/MergeActivity", "chosePath", new Gson().toJson( selectedAudios ), "isRemax", true );
+                        RouterUtil.navigate( "/qihe/MergeActivity", "chosePath", new Gson().toJson( selectedAudios ), "isRemax", true );
                         break;
                     }
                     case FROM_STEREO_SEPARATE:

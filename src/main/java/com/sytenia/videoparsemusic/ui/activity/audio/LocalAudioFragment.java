@@ -2,8 +2,8 @@ package com.sytenia.videoparsemusic.ui.activity.audio;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.adapter.LocalAudioAdapter;
 import com.sytenia.videoparsemusic.bean.AudioFile;
-import com.sytenia.videoparsemusic.databinding.FragmentLocalAudioBinding;
+import app.binding.LocalAudioFragmentBinding;
 import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioMode;
 import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.MediaCategory;
 import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.SelectionCallback;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * @Description: 本地歌曲
  */
-public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBinding, LocalAudioFragmentViewModel> {
+public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBinding, LocalAudioFragmentViewModel> {
 
     /**
      * Built anew on every load, so it always wraps the current audioList.

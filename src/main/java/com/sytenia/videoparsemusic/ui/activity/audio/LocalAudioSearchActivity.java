@@ -269,15 +269,15 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
                         break;
                     case FROM_VARIABLE_SPEED:// 变速
                         // 跳转变速界面
-                        RouterUtil.navigateWithParam("/qihe/variableSpeedActivity", "chosePath", resFile.getPath());
+                        RouterUtil.navigate("/qihe/variableSpeedActivity", "chosePath", resFile.getPath());
                         break;
                     case FROM_MERGE_AUDIO:// 合并
                         // 跳转合并界面
-                        RouterUtil.navigateWithParam("/qihe/MergeActivity", "chosePath", new Gson().toJson(chosenMap));
+                        RouterUtil.navigate("/qihe/MergeActivity", "chosePath", new Gson().toJson(chosenMap));
                         break;
                     case FROM_MIX_AUDIO:// 混音
                         // 跳转混音界面
-                        RouterUtil.navigateWithParams("/qihe/MergeActivity", "chosePath", new Gson().toJson(chosenMap), "isRemax", true);
+                        RouterUtil.navigate("/qihe/MergeActivity", "chosePath", new Gson().toJson(chosenMap), "isRemax", true);
                         break;
                     case STYLE_EXTRACTION://风格提取
                         freeCount = SharedPrefs.getFreeCount();

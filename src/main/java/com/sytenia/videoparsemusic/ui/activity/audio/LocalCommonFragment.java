@@ -1,6 +1,6 @@
 package com.sytenia.videoparsemusic.ui.activity.audio;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import com.sytenia.videoparsemusic.bean.AudioFile;
 import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioMode;

@@ -3,8 +3,8 @@ package com.sytenia.videoparsemusic.ui.activity.audio;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.adapter.LocalFileAdapter;
 import com.sytenia.videoparsemusic.bean.AudioFile;
-import com.sytenia.videoparsemusic.databinding.FragmentLocalFileBinding;
+import app.binding.LocalFileFragmentBinding;
 import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioMode;
 import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.MediaCategory;
 import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.SelectionCallback;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * @Description: 本地文件
  */
-public class LocalFileFragment extends LocalCommonFragment<FragmentLocalFileBinding, LocalFileViewModel> {
+public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBinding, LocalFileViewModel> {
 
     //外部存储根目录
     private static final String rootPath =  Environment.getExternalStorageDirectory().toString();

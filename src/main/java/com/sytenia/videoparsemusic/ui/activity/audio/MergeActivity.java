@@ -110,7 +110,7 @@ public class MergeActivity extends BaseActivity<AudioUpdateBindingBase, AudioUpd
             LogUtil.log("命令---->",new Gson().toJson(commandArray));
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(commandArray)
-                    .n(subscriber);
+                    .subscribe(subscriber);
         } catch (Exception e) {
             LogUtil.log("error--->",e.toString());
         }
@@ -360,7 +360,7 @@ public class MergeActivity extends BaseActivity<AudioUpdateBindingBase, AudioUpd
                             SharedPrefs.setFreeCount(activity.mergeCount);
                         }
                     }
-                    RouterUtil.navigateWithString("/qihe/AuditionActivity1","chosePath",activity.outputPath);
+                    RouterUtil.navigate("/qihe/AuditionActivity1","chosePath",activity.outputPath);
                     activity.mViewModel.failedPaths.clear();
                 }else{
                     activity.mViewModel.failedPaths.add(activity.outputPath);

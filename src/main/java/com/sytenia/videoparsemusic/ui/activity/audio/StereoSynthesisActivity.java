@@ -420,7 +420,7 @@ public class StereoSynthesisActivity extends BaseActivity<StereoBindingBase, Ste
                         SharedPrefs.setFreeCount(SharedPrefs.getFreeCount() - 1);
                     }
                 }
-                util.RouterUtil.navigateWithParam("/qihe/AuditionActivity1", "chosePath", outputPath);
+                util.RouterUtil.navigate("/qihe/AuditionActivity1", "chosePath", outputPath);
             }
         }
 

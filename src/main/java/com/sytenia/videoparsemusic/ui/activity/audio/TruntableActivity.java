@@ -42,7 +42,7 @@ public class TruntableActivity extends AppCompatActivity {
 
 
         setupViews();
-        util.RouterUtil.setupWindow(getWindow());
+        util.RouterUtil.initWindow(getWindow());
     }
 
     private void setupViews() {

@@ -44,7 +44,7 @@ import common.ToastUtil;
 
 import utils.AudioLauncher;
 import utils.AudioProcessor;
-import utils.RouterUtil;
+import util.RouterUtil;
 
 import config.AppConfig;
 

@@ -1,0 +1,175 @@
+package com.zalrotia.adcommon.login;
+
+import android.app.Dialog;
+
+import com.zalrotia.adcommon.http.BaseResponse;
+import com.zalrotia.adcommon.http.BaseResponse1;
+import com.zalrotia.adcommon.http.ConstellationDetails;
+
+import java.util.List;
+
+import app.common.SharedPrefs;
+import app.net.api.ApiConstants;
+import app.net.api.ApiService;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Account calls to the app's sign-in server (ApiService at AppConfig.BASE_URL). A reply with code
+ * 200 is a success; any other reply or a network failure reaches the callback's onFail. The
+ * optional dialog is shown while a call runs.
+ */
+public class UserUtil {
+
+    private static final int CODE_OK = 200;
+
+    private static ApiService apiService;
+
+    public interface CallBack {
+        void onSuccess();
+
+        void onFail();
+
+        void loginFial();
+    }
+
+    public interface LoginCallBack {
+        void onSuccess();
+
+        void loginFial();
+
+        void noRegist();
+
+        void onFail();
+    }
+
+    public interface ConstellationCallBack {
+        void onSuccess(List<ConstellationDetails> detailsList);
+
+        void onFail();
+
+        void loginFial();
+    }
+
+    public interface UserinfoCallBack {
+        void getUserInfo(UserModel.DataBean userInfo);
+    }
+
+    public interface WxUserinfoCallBack {
+        void getWxUserInfo(WxUserModel.DataBean wxUserInfo);
+    }
+
+    private static synchronized ApiService api() {
+        if (apiService == null) {
+            apiService = new Retrofit.Builder()
+                    .baseUrl(ApiConstants.ENDPOINT)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(ApiService.class);
+        }
+        return apiService;
+    }
+
+    /** Runs the call off the main thread and hands the reply (or failure) back on it. */
+    private static <T> void call(Observable<T> call, final Dialog dialog, Consumer<T> onReply, final Runnable onError) {
+        if (dialog != null) {
+            dialog.show();
+        }
+        call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(reply -> {
+                    dismiss(dialog);
+                    onReply.accept(reply);
+                }, error -> {
+                    dismiss(dialog);
+                    onError.run();
+                });
+    }
+
+    private static void dismiss(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Password sign-in; on success the account is stored for the automatic sign-in at start. */
+    public static void login1(final String userName, final String passWord, final LoginCallBack callBack, Dialog dialog) {
+        call(api().login(new LoginRequestBody(userName, passWord)), dialog, reply -> {
+            if (reply.getCode() == CODE_OK) {
+                SharedPrefs.setUserName(userName);
+                SharedPrefs.setPassWord(passWord);
+                SharedPrefs.setLoginType(false);
+                SharedPrefs.saveLogin();
+                callBack.onSuccess();
+            } else {
+                callBack.onFail();
+            }
+        }, callBack::onFail);
+    }
+
+    /** Sign-in with the session of the xiaomi game-platform account. */
+    public static void xiaomiLogin(String sessionId, String uid, final LoginCallBack callBack, Dialog dialog) {
+        call(api().xiaomiLogin(new XmLoginRequestBody(sessionId, uid)), dialog, reply -> {
+            if (reply.getCode() == CODE_OK) {
+                SharedPrefs.setLoginType(false);
+                SharedPrefs.saveLogin();
+                callBack.onSuccess();
+            } else {
+                callBack.onFail();
+            }
+        }, callBack::onFail);
+    }
+
+    /** Fortune entries of one constellation (1 to 12). */
+    public static void getConstellation(int conType, final ConstellationCallBack callBack, Dialog dialog) {
+        call(api().getConstellation(conType), dialog, reply -> {
+            if (reply.getCode() == CODE_OK && reply.getData() != null) {
+                callBack.onSuccess(reply.getData());
+            } else {
+                callBack.onFail();
+            }
+        }, callBack::onFail);
+    }
+
+    /** Profile of the password or xiaomi account; nothing is called back when it can't be had. */
+    public static void getUserInfoCallBack(final UserinfoCallBack callBack) {
+        call(api().getHomeUserInfo(), null, reply -> {
+            if (reply.getCode() == CODE_OK && reply.getData() != null) {
+                callBack.getUserInfo(reply.getData());
+            }
+        }, () -> { });
+    }
+
+    /** Profile of the WeChat account; nothing is called back when it can't be had. */
+    public static void getWxUserInfoCallBack(final WxUserinfoCallBack callBack) {
+        call(api().getWxUserInfo(), null, reply -> {
+            if (reply.getCode() == CODE_OK && reply.getData() != null) {
+                callBack.getWxUserInfo(reply.getData());
+            }
+        }, () -> { });
+    }
+
+    /** Signs out: the local session is cleared at once, and the server is told. */
+    public static void exitLogin() {
+        SharedPrefs.logout();
+        call(api().logout(), null, reply -> { }, () -> { });
+    }
+
+    /** Deletes the account on the server; the local session is cleared when that succeeds. */
+    public static void UserClean(final CallBack callBack) {
+        call(api().clearUserInfo(), null, reply -> {
+            if (reply.getCode() == CODE_OK) {
+                SharedPrefs.logout();
+                callBack.onSuccess();
+            } else {
+                callBack.onFail();
+            }
+        }, callBack::onFail);
+    }
+}
