@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -20,9 +21,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+import bean.AudioItem;
 import gdut.bsx.share2.FileUtil;
 
 /**
@@ -227,5 +231,68 @@ public class FileUtil2 {
     /** Shows where the file is stored. */
     public static void showFilePath(Context context, String path) {
         new AlertDialog.Builder(context).setMessage(path).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /**
+     * Fills the two lists with the audio files of the favourites folder and of the output folder
+     * (name, path, size and duration as text); an output file whose name is also in the
+     * favourites folder is marked as collected.
+     */
+    public static void scanAudio(Context context, List<AudioItem> favorites, List<AudioItem> all) {
+        List<String> favoriteNames = new ArrayList<>();
+        for (File file : listAudioFiles(favoritePath)) {
+            favorites.add(toAudioItem(file, true));
+            favoriteNames.add(file.getName());
+        }
+        for (File file : listAudioFiles(allAudioDir)) {
+            all.add(toAudioItem(file, favoriteNames.contains(file.getName())));
+        }
+    }
+
+    /** Orders the list newest file first. */
+    public static void processAudioList(List<AudioItem> list) {
+        Collections.sort(list, new Comparator<AudioItem>() {
+            @Override
+            public int compare(AudioItem a, AudioItem b) {
+                return Long.compare(new File(b.getPath()).lastModified(), new File(a.getPath()).lastModified());
+            }
+        });
+    }
+
+    private static List<File> listAudioFiles(String dir) {
+        List<File> audios = new ArrayList<>();
+        File[] files = new File(dir).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile() && getMediaType(file.getName()) == 0) {
+                    audios.add(file);
+                }
+            }
+        }
+        return audios;
+    }
+
+    private static AudioItem toAudioItem(File file, boolean collected) {
+        AudioItem item = new AudioItem();
+        item.setName(file.getName());
+        item.setPath(file.getPath());
+        item.setSize(formatFileSize(file.length()));
+        item.setCollected(collected);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file.getPath());
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            item.setTime(formatTime(duration == null ? 0 : Long.parseLong(duration)));
+            item.setArtist(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
+        } catch (RuntimeException e) {
+            // Not a readable audio file: no duration.
+            item.setTime(formatTime(0));
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+        return item;
     }
 }

@@ -42,7 +42,7 @@ import com.sytenia.videoparsemusic.ui.activity.AudioSearchActivity;
 import com.sytenia.videoparsemusic.view.InputDialog;
 import com.sytenia.videoparsemusic.view.TimerDialog;
 
-import util.FileOpener;
+import com.sytenia.videoparsemusic.util.FileOpenUtils;
 import util.FileUtil2;
 
 import bean.AudioItem;
@@ -919,7 +919,7 @@ public class AudioListFragment extends Fragment implements
                 if (isPlaying) {
                     pause();
                 }
-                FileOpener.openFile(v.getContext(), selectedItem.getFilePath());
+                FileOpenUtils.openFile(v.getContext(), selectedItem.getFilePath());
             }
         });
 

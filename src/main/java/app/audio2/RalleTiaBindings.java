@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.sytenia.videoparsemusic.view.RalleTiaView;
 
-import utils.ViewMarginUtils;
+import util.ViewMarginUtils;
 
 import command.BindingCommand;
 
@@ -46,7 +46,7 @@ public class RalleTiaBindings {
     public static void bindRightLabel(TextView view, RalleTiaView.RalleTiaPosition position) {
         if (position != null) {
             // Before layout, getWidth() is 0, so the label is not yet centred.
-            ViewMarginUtils.setMargins(view, 0, 0, (int) (AppContext.get().getResources().getDisplayMetrics().widthPixels - position.getEndX() - view.getWidth() / 2), 0);
+            ViewMarginUtils.setMargins(view, 0, 0, (int) (AppContext.getContext().getResources().getDisplayMetrics().widthPixels - position.getEndX() - view.getWidth() / 2), 0);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sytenia.videoparsemusic.viewmodel.AudioUpdateViewModel;
 
 import command.BindingCommand;
-import drag.DragHelper;
+import adapter.DragHelper;
 import app.ralletia.RalleTiaState;
 import recycler.DividerDecorationFactory;
 import recycler.RecyclerBindingAdapters;
@@ -72,7 +72,7 @@ public class AudioUpdateBinding2 extends AudioUpdateBindingBase {
         this.coverImage.setTag(null);
         this.titleText = (android.widget.TextView) bindings[2];
         this.titleText.setTag(null);
-        this.contentLayout.setTag(null);
+        this.emptyLayout.setTag(null);
         this.recyclerView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -134,7 +134,7 @@ public class AudioUpdateBinding2 extends AudioUpdateBindingBase {
     }
 
     public void setViewModel(AudioUpdateViewModel ViewModel) {
-        this.updateViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
@@ -158,7 +158,7 @@ public class AudioUpdateBinding2 extends AudioUpdateBindingBase {
         androidx.databinding.ObservableField<java.lang.String> TitleField = null;
         DragHelper dragHelper = null;
         ItemBinding itemBinding = null;
-        AudioUpdateViewModel viewModel = this.updateViewModel;
+        AudioUpdateViewModel viewModel = this.mViewModel;
         androidx.databinding.ObservableList<RalleTiaState> items = null;
 
         // 0xf covers all four bits, so when nothing is dirty the view model is never read.
@@ -168,8 +168,8 @@ public class AudioUpdateBinding2 extends AudioUpdateBindingBase {
             if ((DirtyFlags & 0xcL) != 0) {
 
                 if (viewModel != null) {
-                    openAudioCommand = viewModel.openAudioCommand;
-                    contentClickCommand = viewModel.contentClickCommand;
+                    openAudioCommand = viewModel.backCommand;
+                    contentClickCommand = viewModel.playNextCommand;
                 }
             }
             // 0xd is title, view model or full rebind; a change to the item list alone leaves the
@@ -178,7 +178,7 @@ public class AudioUpdateBinding2 extends AudioUpdateBindingBase {
 
 
                 if (viewModel != null) {
-                    TitleField = viewModel.title;
+                    TitleField = viewModel.audioName;
                 }
                 // Re-registering on every view model change moves the listener to the new title
                 // field; a null argument drops the old listener.
@@ -197,7 +197,7 @@ public class AudioUpdateBinding2 extends AudioUpdateBindingBase {
 
                 if (viewModel != null) {
                     dragHelper = viewModel.dragHelper;
-                    items = viewModel.items;
+                    items = viewModel.audioItems;
                     itemBinding = viewModel.itemBinding;
                 }
                 this.updateRegistration(1, items);
@@ -205,7 +205,7 @@ public class AudioUpdateBinding2 extends AudioUpdateBindingBase {
         }
         if ((DirtyFlags & 0xcL) != 0) {
             CommandBindingAdapter.bindClickCommand(this.coverImage, openAudioCommand, false);
-            CommandBindingAdapter.bindClickCommand(this.contentLayout, contentClickCommand, false);
+            CommandBindingAdapter.bindClickCommand(this.emptyLayout, contentClickCommand, false);
         }
         if ((DirtyFlags & 0xdL) != 0) {
             TextViewBindingAdapter.setText(this.titleText, TitleUtilGet);

@@ -219,20 +219,20 @@ public class AudioUpdateBindingImpl extends AudioUpdateBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.cancelCommand
-                        viewModelCancelCommand = viewModel.cancelCommand;
+                        viewModelCancelCommand = viewModel.backCommand;
                         // read viewModel.closeCommand
                         viewModelCloseCommand = viewModel.closeCommand;
                         // read viewModel.modeCommand
-                        viewModelModeCommand = viewModel.modeCommand;
+                        viewModelModeCommand = viewModel.emptyCommand;
                         // read viewModel.actionCommand
-                        viewModelActionCommand = viewModel.actionCommand;
+                        viewModelActionCommand = viewModel.confirmCommand;
                     }
             }
             if ((dirtyFlags & 0x19L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.fadeIn
-                    viewModelFadeIn = viewModel.fadeIn;
+                    viewModelFadeIn = viewModel.isSelectMode;
                 }
                 // Runs with null too, so the old fadeIn listener is removed when the view model
                 // changes.
@@ -265,7 +265,7 @@ public class AudioUpdateBindingImpl extends AudioUpdateBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle1 = viewModel.title;
+                        viewModelTitle1 = viewModel.hintText;
                     }
                     // Registering null unregisters the old title observable.
                     updateRegistration(1, viewModelTitle1);
@@ -281,7 +281,7 @@ public class AudioUpdateBindingImpl extends AudioUpdateBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.subtitle
-                        viewModelSubtitle1 = viewModel.subtitle;
+                        viewModelSubtitle1 = viewModel.speedText;
                     }
                     // Registering null unregisters the old subtitle observable.
                     updateRegistration(2, viewModelSubtitle1);

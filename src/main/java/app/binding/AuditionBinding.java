@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
-import utils.TextFormats;
+import util.TextFormats;
 
 import com.sytenia.videoparsemusic.viewmodel.AuditionViewModel;
 
@@ -196,7 +196,7 @@ public class AuditionBinding extends AuditionBindingBase  {
 
                 if (viewModel != null) {
                     // read viewModel.currentTime
-                    viewModelCurrentTime = viewModel.currentTime;
+                    viewModelCurrentTime = viewModel.startTime;
                 }
                 // Called even when the field is null, so a listener on an old observable is
                 // dropped when the view model is replaced.
@@ -214,7 +214,7 @@ public class AuditionBinding extends AuditionBindingBase  {
 
                 if (viewModel != null) {
                     // read viewModel.totalTime
-                    viewModelTotalTime = viewModel.totalTime;
+                    viewModelTotalTime = viewModel.endTime;
                 }
                 updateRegistration(1, viewModelTotalTime);
 
@@ -231,7 +231,7 @@ public class AuditionBinding extends AuditionBindingBase  {
 
                     if (viewModel != null) {
                         // read viewModel.isPlaying
-                        viewModelIsPlaying = viewModel.isPlaying;
+                        viewModelIsPlaying = viewModel.isAuditioning;
                     }
                     updateRegistration(2, viewModelIsPlaying);
 

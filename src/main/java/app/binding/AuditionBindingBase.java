@@ -16,16 +16,16 @@ import com.sytenia.videoparsemusic.viewmodel.AuditionViewModel;
  */
 public abstract class AuditionBindingBase extends ViewDataBinding {
   @NonNull
-  public final ImageView item;
+  public final ImageView playImage;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView coverImage;
 
   @NonNull
-  public final ImageView other;
+  public final ImageView pauseImage;
 
   @NonNull
-  public final FrameLayout mediaLayout;
+  public final FrameLayout seekLayout;
 
   @NonNull
   public final FrameLayout progressLayout;
@@ -48,15 +48,15 @@ public abstract class AuditionBindingBase extends ViewDataBinding {
    * The argument order must match the order in which subclasses pass their views.
    */
   protected AuditionBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView item, ImageView image, ImageView other, FrameLayout mediaLayout,
+      ImageView playImage, ImageView coverImage, ImageView pauseImage, FrameLayout seekLayout,
       FrameLayout progressLayout, SeekBar seekBar, TextView currentTimeText,
       TextView totalTimeText) {
     // The superclass constructor runs before any field is assigned.
     super(_bindingComponent, _root, _localFieldCount);
-    this.item = item;
-    this.image = image;
-    this.other = other;
-    this.mediaLayout = mediaLayout;
+    this.playImage = playImage;
+    this.coverImage = coverImage;
+    this.pauseImage = pauseImage;
+    this.seekLayout = seekLayout;
     this.progressLayout = progressLayout;
     this.seekBar = seekBar;
     this.currentTimeText = currentTimeText;

@@ -153,7 +153,7 @@ public class FeaturesBindingImpl extends FeaturesBinding2  {
                         // read viewModel.itemBinding
                         viewModelItemBinding = viewModel.itemBinding;
                         // read viewModel.items
-                        viewModelItems = viewModel.items;
+                        viewModelItems = viewModel.featureItems;
                         // read viewModel.adapter
                         viewModelAdapter = viewModel.adapter;
                     }
@@ -164,7 +164,7 @@ public class FeaturesBindingImpl extends FeaturesBinding2  {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.isListEmpty;
                 }
                 updateRegistration(1, viewModelLoading);
 

@@ -123,13 +123,13 @@ public class FeaturesGridBinding extends FeaturesBaseBinding2 {
             // With a null view model every command stays null, and the cells are bound with null
             // commands.
             if (ViewModel != null) {
-                cell3Command = ViewModel.cell3Command;
-                cell6Command = ViewModel.cell6Command;
-                cell2Command = ViewModel.cell2Command;
-                cell8Command = ViewModel.cell8Command;
-                cell5Command = ViewModel.cell5Command;
-                cell4Command = ViewModel.cell4Command;
-                cell7Command = ViewModel.cell7Command;
+                cell3Command = ViewModel.mixAudioCommand;
+                cell6Command = ViewModel.exportCommand;
+                cell2Command = ViewModel.cutAudioCommand;
+                cell8Command = ViewModel.settingsCommand;
+                cell5Command = ViewModel.shareCommand;
+                cell4Command = ViewModel.renameCommand;
+                cell7Command = ViewModel.deleteCommand;
             }
         }
         if ((DirtyFlags & 0x3L) != 0) {

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import command.BindingCommand;
-import entity.AudioItem;
+import bean.AudioItem;
 import app.ralletia.FeatureItem;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewadapter.CommandBindingAdapter;
@@ -154,7 +154,7 @@ public class ItemTitleBinding extends RelativeItemBaseBinding {
 
 
             if (ItemModel != null) {
-                audioItem = ItemModel.audioItem;
+                audioItem = ItemModel.item;
             }
 
 
@@ -164,8 +164,8 @@ public class ItemTitleBinding extends RelativeItemBaseBinding {
 
             }
             if (ItemModel != null) {
-                iconClickCommand = ItemModel.iconClickCommand;
-                itemClickCommand = ItemModel.itemClickCommand;
+                iconClickCommand = ItemModel.clickCommand;
+                itemClickCommand = ItemModel.longClickCommand;
             }
         }
         if ((DirtyFlags & 0x6L) != 0) {

@@ -60,7 +60,7 @@ public class LocalAudioSearchBindingImpl extends LocalAudioSearchBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.loadingBar.setTag(null);
-        this.recyclerLayout.setTag(null);
+        this.emptyText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,7 +100,7 @@ public class LocalAudioSearchBindingImpl extends LocalAudioSearchBinding  {
     }
 
     public void setModel(@Nullable LocalAudioSearchViewModel model) {
-        this.mModel = model;
+        this.viewModel = model;
         synchronized(this) {
             // Sets only the model bit, 0x8. Every field mask in executeBindings includes 0x8, so
             // swapping the model re-reads all three observables and re-registers their listeners.
@@ -165,7 +165,7 @@ public class LocalAudioSearchBindingImpl extends LocalAudioSearchBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LocalAudioSearchViewModel model = mModel;
+        LocalAudioSearchViewModel model = viewModel;
         int viewModelIsTitleVisibleViewVISIBLEViewGONE = 0;
         ObservableBoolean modelIsTitleVisible = null;
         int viewModelIsLoadingViewVISIBLEViewGONE = 0;
@@ -271,7 +271,7 @@ public class LocalAudioSearchBindingImpl extends LocalAudioSearchBinding  {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // The search flag sets enabled state, not visibility, of recyclerLayout.
-            this.recyclerLayout.setEnabled(modelIsSearchVisibleValue);
+            this.emptyText.setEnabled(modelIsSearchVisibleValue);
         }
     }
     // dirty flag

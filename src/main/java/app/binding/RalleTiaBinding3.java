@@ -26,7 +26,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import app.audio2.RalleTiaBindings;
 import app.ralletia.RalleTiaState;
 import command.BindingCommand;
-import model.AudioFile;
+import bean.AudioFile;
 import androidx.appcompat.content.res.AppCompatResources;
 import viewadapter.CommandBindingAdapter;
 

@@ -96,7 +96,7 @@ public class ResourceVideoBinding extends ResourceVideoBindingBase {
     }
 
     public void setViewModel(@Nullable ResourceVideoViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -116,7 +116,7 @@ public class ResourceVideoBinding extends ResourceVideoBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ResourceVideoViewModel viewModel = this.viewModel;
+        ResourceVideoViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & 0x3L) != 0) {
             // read viewModel.command3
             BindingCommand command3 = null;

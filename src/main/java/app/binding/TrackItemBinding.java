@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import command.BindingCommand;
-import entity.AudioFile;
+import bean.AudioFile;
 import app.ralletia.TrackViewModel;
 import util.ImageBindingAdapter;
 import util.TextFormats;

@@ -18,7 +18,7 @@ import com.sytenia.videoparsemusic.BR;
 import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.viewmodel.VariableSpeedViewModel;
 
-import app.util.TextFormats;
+import util.TextFormats;
 
 /**
  * Dirty masks used in executeBindings: 25 selects e, 26 selects d and 28 selects c. Each mask also
@@ -161,7 +161,7 @@ public class VariableSpeedBinding extends VariableSpeedBindingBase {
                 ObservableInt d = model != null ? model.speedMax : null;
                 updateRegistration(1, d);
                 int modelD = d != null ? d.get() : 0;
-                valueString = TextFormats.format(modelD);
+                valueString = TextFormats.formatTime(modelD);
                 // The first seek bar's range follows d. For example, d = 200 gives max 200 and a
                 // value text formatted from 200.
                 max = modelD;
@@ -171,7 +171,7 @@ public class VariableSpeedBinding extends VariableSpeedBindingBase {
                 ObservableInt c = model != null ? model.speedIndex : null;
                 updateRegistration(2, c);
                 int modelC = c != null ? c.get() : 0;
-                speedString = TextFormats.format(modelC);
+                speedString = TextFormats.formatTime(modelC);
             }
         }
 

@@ -144,7 +144,7 @@ public class VideoPlayerBinding extends VideoPlayerBaseBinding {
 
 
                 if (ViewModel != null) {
-                    TitleField = ViewModel.title;
+                    TitleField = ViewModel.urlText;
                 }
                 this.updateRegistration(0, TitleField);
 
@@ -158,7 +158,7 @@ public class VideoPlayerBinding extends VideoPlayerBaseBinding {
 
 
                 if (ViewModel != null) {
-                    BackCommand = ViewModel.backCommand;
+                    BackCommand = ViewModel.parseCommand;
                 }
             }
             if ((DirtyFlags & 0xeL) != 0) {

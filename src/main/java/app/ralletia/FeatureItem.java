@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField;
 
 import com.sytenia.videoparsemusic.viewmodel.FeaturesViewModel;
 
-import app.model.AudioItem;
+import bean.AudioItem;
 
 import app.base.BaseViewModel;
 

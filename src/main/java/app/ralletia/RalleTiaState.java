@@ -12,9 +12,9 @@ import androidx.databinding.ObservableField;
 import com.sytenia.videoparsemusic.view.RalleTiaView;
 import com.sytenia.videoparsemusic.viewmodel.AudioUpdateViewModel;
 
-import app.model.AudioFile;
+import bean.AudioFile;
 
-import app.common.TimeFormatUtils;
+import util.TimeFormatUtils;
 
 import app.base.BaseViewModel;
 
@@ -23,7 +23,7 @@ import command.BindingCommand;
 import command.BindingConsumer;
 
 import app.common.LogUtil;
-import app.util.ToastUtil;
+import app.common.ToastUtil;
 
 /**
  * View-model state for trimming and previewing one audio file. It owns a MediaPlayer that must be

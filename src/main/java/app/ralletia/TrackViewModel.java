@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField;
 
 import com.sytenia.videoparsemusic.viewmodel.ResourceVideoViewModel;
 
-import app.model.AudioFile;
+import bean.AudioFile;
 
 import app.base.BaseViewModel;
 

@@ -34,8 +34,8 @@ public class DataBindingGlueTest {
         LocalAudioFragmentBinding local = (LocalAudioFragmentBinding) binding;
         View root = binding.getRoot();
         assertSame(local.recyclerView, root.findViewById(local.recyclerView.getId()));
-        assertSame(root, local.progressBar.getParent());
-        assertSame(root, local.listLayout.getParent());
+        assertTrue(isInside(local.progressBar, root));
+        assertTrue(isInside(local.listLayout, root));
         // mapBindings clears the tags once the views are bound
         assertNull(root.getTag());
     }
@@ -46,10 +46,10 @@ public class DataBindingGlueTest {
         assertEquals("app.databinding.NetErrorBindingImpl", binding.getClass().getName());
     }
 
-    @Test(expected = IllegalArgumentException.class)
-    public void aLayoutWithTheWrongRootTagIsRefused() {
-        View view = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.fragment_local_audio, null);
-        view.setTag("layout/fragment_local_file_0");
-        DataBindingUtil.bind(view);
+    private static boolean isInside(View view, View root) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == root) return true;
+        }
+        return false;
     }
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.sytenia.videoparsemusic.R;
 import bean.AudioFile;
 import util.FileUtil2;
-import com.sytenia.videoparsemusic.util.TimeFormatUtil;
+import util.TextFormats;
 import com.zalrotia.adcommon.util.DensityUtil;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The cover placeholder is shown while loading and kept when the load fails.
         Glide.with(context).load(audioFile.getAudioPic()).error(R.drawable.cover_icon).placeholder(R.drawable.cover_icon).into(localAudioViewHolder.coverView);
         localAudioViewHolder.nameView.setText(audioFile.getName());
-        localAudioViewHolder.timeView.setText(TimeFormatUtil.formatTime(audioFile.getTime(), "") + "  " + FileUtil2.formatFileSize(audioFile.getSize()));
+        localAudioViewHolder.timeView.setText(TextFormats.formatTime(audioFile.getTime(), "") + "  " + FileUtil2.formatFileSize(audioFile.getSize()));
 
         localAudioViewHolder.selectIcon.setImageResource(audioFile.isHasChose() ? R.drawable.selected_icon : R.drawable.xuanzhong_icon3);
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.sytenia.videoparsemusic.R;
 import bean.AudioFile;
 import util.FileUtil2;
-import com.sytenia.videoparsemusic.util.TimeFormatUtil;
+import util.TextFormats;
 import com.zalrotia.adcommon.util.DensityUtil;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class LocalAudioSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             searchViewHolder.nameView.setText(spannableString);
         }
 
-        searchViewHolder.timeView.setText(TimeFormatUtil.formatTime(audioFile.getTime(), "") + "  " + FileUtil2.formatFileSize(audioFile.getSize()));
+        searchViewHolder.timeView.setText(TextFormats.formatTime(audioFile.getTime(), "") + "  " + FileUtil2.formatFileSize(audioFile.getSize()));
 
         searchViewHolder.selectIcon.setImageResource(audioFile.isHasChose() ? R.drawable.selected_icon : R.drawable.xuanzhong_icon3);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sytenia.videoparsemusic.R;
 import bean.AudioFile;
 import util.FileUtil2;
-import com.sytenia.videoparsemusic.util.TimeFormatUtil;
+import util.TextFormats;
 import com.zalrotia.adcommon.util.DensityUtil;
 
 import java.util.List;
@@ -63,13 +63,13 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.File
             if (fileItem.isDirectory()) {
                 holder.typeIcon.setImageResource(R.drawable.file_icon);
                 holder.nameText.setText(fileItem.getName());
-                holder.timeText.setText(TimeFormatUtil.formatTime(fileItem.getTime(), ""));
+                holder.timeText.setText(TextFormats.formatTime(fileItem.getTime(), ""));
                 // Directories cannot be chosen, so the selection icon is removed from the layout
                 // entirely.
                 holder.selectIcon.setVisibility(View.GONE);
             } else {
                 holder.typeIcon.setImageResource(R.drawable.music_icon1);
-                String desc = TimeFormatUtil.formatTime(fileItem.getTime(), "");
+                String desc = TextFormats.formatTime(fileItem.getTime(), "");
                 desc += "  " + FileUtil2.formatFileSize(fileItem.getSize());
                 holder.nameText.setText(fileItem.getName());
                 holder.timeText.setText(desc);

@@ -167,6 +167,16 @@ public class RalleTiaView extends View {
         invalidate();
     }
 
+    /** Moves the playhead to the start of the selection. */
+    public void moveToStart() {
+        setPlayheadPosition(startMs);
+    }
+
+    /** Moves the playhead to the end of the selection. */
+    public void moveToEnd() {
+        setPlayheadPosition(endMs);
+    }
+
     /** The bound playback progress in ms: moves the playhead. */
     public void setScale(float progressMs) {
         setPlayheadPosition((int) progressMs);

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 
 import com.sytenia.videoparsemusic.R;
 
-import bus.MessageBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import app.common.ScreenUtils;
 
 /***
@@ -38,7 +38,7 @@ public class TimerDialog extends Dialog {
 
         // observeForever has no lifecycle owner and is never removed here, so the observer and its
         // view stay registered after the dialog closes.
-        MessageBus.get().with("time", String.class).observeForever(new Observer<String>() {
+        LiveEventBus.get("time", String.class).observeForever(new Observer<String>() {
             @Override
             public void onChanged(String time) {
                 //当消息达到时的操作

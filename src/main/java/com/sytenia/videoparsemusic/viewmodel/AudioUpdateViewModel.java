@@ -138,16 +138,16 @@ public class AudioUpdateViewModel extends BaseViewModel {
             RalleTiaState state = audioItems.get(currentIndex.get());
 
             // Each item is stopped before its playability is read.
-            state.stop();
-            LogUtil.log("ji---->", state.isPlayable.get());
-            if (state.isPlayable.get()) {
-                selectedName.set(state.name.get());
-                selectedSize.set(state.size.get());
-                audioJson.set(state.audioFile.getPath());
+            state.pause();
+            LogUtil.log("ji---->", state.trimmed.get());
+            if (state.trimmed.get()) {
+                selectedName.set(state.startTimeText.get());
+                selectedSize.set(state.endTimeText.get());
+                audioJson.set(state.source.getPath());
                 playEvent.setValue(AudioUpdateViewModel.this);
             } else {
                 // 无法播放的条目记录下来并跳到下一条
-                failedPaths.add(state.audioFile.getPath());
+                failedPaths.add(state.source.getPath());
                 // Recursion depth grows by one per unplayable item in a row, and ends at the list
                 // size.
                 currentIndex.set(currentIndex.get() + 1);
@@ -277,7 +277,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
         Iterator<RalleTiaState> iterator = audioItems.iterator();
         while (iterator.hasNext()) {
             RalleTiaState state = iterator.next();
-            state.stop();
+            state.pause();
         }
 
     }

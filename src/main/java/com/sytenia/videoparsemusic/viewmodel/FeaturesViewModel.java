@@ -22,7 +22,7 @@ import command.BindingAction;
 import command.BindingCommand;
 
 import app.common.SharedPrefs;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class FeaturesViewModel extends BaseViewModel {
 
@@ -196,7 +196,7 @@ public class FeaturesViewModel extends BaseViewModel {
         @Override
         public void call() {
             // Needs selectedItem to be set, or this throws.
-            renameEvent.setValue(selectedItem.get().file.getPath());
+            renameEvent.setValue(selectedItem.get().item.getPath());
             refreshEvent.setValue(FeaturesViewModel.this);
         }
     });
@@ -227,7 +227,7 @@ public class FeaturesViewModel extends BaseViewModel {
 
             // The file is deleted on disk before the item leaves the list; selectedItem must be
             // set.
-            FileUtil2.deleteFile(selectedItem.get().file.getPath());
+            FileUtil2.deleteFile(selectedItem.get().item.getPath());
             featureItems.remove(selectedItem.get());
 
             // isListEmpty is only ever set to true here, never back to false.

@@ -17,7 +17,7 @@ import com.zalrotia.adcommon.login.UserUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import app.common.SharedPrefs;
-import common.ToastUtil;
+import app.common.ToastUtil;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private TimerDialog loadingDialog;

@@ -1,6 +1,9 @@
 package com.zalrotia.adcommon.login;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zalrotia.adcommon.http.BaseResponse;
 import com.zalrotia.adcommon.http.BaseResponse1;
@@ -8,6 +11,7 @@ import com.zalrotia.adcommon.http.ConstellationDetails;
 
 import java.util.List;
 
+import app.common.AppContext;
 import app.common.SharedPrefs;
 import app.net.api.ApiConstants;
 import app.net.api.ApiService;
@@ -113,6 +117,19 @@ public class UserUtil {
         }, callBack::onFail);
     }
 
+    /** Sign-in with the code of a WeChat authorisation; the app is named by its package. */
+    public static void wxLogin(String code, final LoginCallBack callBack, Dialog dialog) {
+        call(api().wxLogin(AppContext.getContext().getPackageName(), code), dialog, reply -> {
+            if (reply.getCode() == CODE_OK) {
+                SharedPrefs.setLoginType(true);
+                SharedPrefs.saveLogin();
+                callBack.onSuccess();
+            } else {
+                callBack.onFail();
+            }
+        }, callBack::onFail);
+    }
+
     /** Sign-in with the session of the xiaomi game-platform account. */
     public static void xiaomiLogin(String sessionId, String uid, final LoginCallBack callBack, Dialog dialog) {
         call(api().xiaomiLogin(new XmLoginRequestBody(sessionId, uid)), dialog, reply -> {
@@ -171,5 +188,18 @@ public class UserUtil {
                 callBack.onFail();
             }
         }, callBack::onFail);
+    }
+
+    /**
+     * WeChat Pay order (stand-in: the pay services are not available, so billing answers unpaid:
+     * onFail is called back on the main thread).
+     */
+    public static void wxOrder(String name, String price, int months, Activity activity, final CallBack callBack) {
+        new Handler(Looper.getMainLooper()).post(callBack::onFail);
+    }
+
+    /** Alipay order (stand-in, as wxOrder: billing answers unpaid). */
+    public static void alipayOrder(String name, String price, int months, Activity activity, final CallBack callBack) {
+        new Handler(Looper.getMainLooper()).post(callBack::onFail);
     }
 }

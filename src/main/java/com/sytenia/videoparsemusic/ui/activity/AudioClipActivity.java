@@ -30,16 +30,16 @@ import androidx.lifecycle.Observer;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.view.RalleTiaView;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.xiaomi.gamecenter.appjoint.MiCommplatform;
 import com.xiaomi.gamecenter.appjoint.OnPayProcessListener;
 import com.xiaomi.gamecenter.appjoint.entry.MiBuyInfo;
 import com.zalrotia.adcommon.login.UserUtil;
 
-import bus.LiveBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.common.SharedPrefs;
-import common.ToastUtil;
+import app.common.ToastUtil;
 
 import config.AppConfig;
 
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import util.AppUtil;
 import util.AudioUtils;
 import util.RouterUtil;
-import util.StatusBarHelper;
+import util.StatusBarUtil;
 import util.TimeFormatUtils;
 import util.ViewMarginUtils;
 
@@ -99,7 +99,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
         public void handleMessage(Message msg) {
             Log.i("123456",msg.what+"");
             //设置EditView的playPosition
-            editView.setPlayPosition(msg.what);
+            editView.setPlayheadPosition(msg.what);
         }
     };
 
@@ -193,7 +193,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
 
         filePath = getIntent().getStringExtra("path");
         initView();
-        StatusBarHelper.setStatusBarColor(this,false,R.color.colorFurl);
+        StatusBarUtil.setStatusBarColor(this,false,R.color.colorFurl);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#151818"));
         }
@@ -261,30 +261,30 @@ public class AudioClipActivity extends RxAppCompatActivity {
         //增加滚动监听
         editView.setOnScrollListener(new RalleTiaView.RalleTiaScrollListener() {
             @Override
-            public void onSeek(RalleTiaView.RalleTiaPosition position) {
+            public void onPositionChange(RalleTiaView.RalleTiaPosition position) {
                 if (mediaPlayer != null) {
-                    mediaPlayer.seekTo(position.getPlayPosition());
-                    playPosition = position.getPlayPosition();
+                    mediaPlayer.seekTo(position.getPosition());
+                    playPosition = position.getPosition();
                 }
             }
 
             @Override
-            public void onScroll(RalleTiaView.RalleTiaPosition position) {
+            public void onScrollUpdate(RalleTiaView.RalleTiaPosition position) {
                 clipStart = position.getStartTime();
-                startTimeView.setText(TimeFormatUtils.formatSeconds(position.getStartTime()/1000));
-                endTimeView.setText(TimeFormatUtils.formatSeconds(position.getEndTime()/1000));
-                if (position.getPlayPosition() < position.getStartTime())
+                startTimeView.setText(TimeFormatUtils.formatTime(position.getStartTime()/1000));
+                endTimeView.setText(TimeFormatUtils.formatTime(position.getEndTime()/1000));
+                if (position.getPosition() < position.getStartTime())
                     editView.moveToStart();
-                else if (position.getPlayPosition() > position.getEndTime())
+                else if (position.getPosition() > position.getEndTime())
                     editView.moveToEnd();
-                currentTimeView.setText(TimeFormatUtils.formatSeconds(position.getPlayPosition()/1000));
+                currentTimeView.setText(TimeFormatUtils.formatTime(position.getPosition()/1000));
 
                 //调整剪切起始和结束时间的位置
                 int start = (int) position.getStartX() - startTimeView.getWidth() / 2;
                 int end = (int) (screenWidth - position.getEndX() - endTimeView.getWidth());
                 ViewMarginUtils.setMargins(startTimeView, start, 0, 0, 0);
                 ViewMarginUtils.setMargins(endTimeView, 0, 0, end, 0);
-                if (position.getCursorX() == position.getEndX()) {
+                if (position.getScrollPosition() == position.getEndX()) {
                     pausePlayback();
                     playPosition = position.getStartTime();
                     if (mediaPlayer != null)
@@ -294,7 +294,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
         });
 
         //已确认试听则直接播放，否则弹出试听弹框
-        if (SharedPrefs.isPreviewAccepted()) {
+        if (SharedPrefs.isTips()) {
             EventBus.getDefault().post("播放");
             playAudio(filePath);  //播放音频
         } else {
@@ -304,7 +304,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
 
     private void startProgress() {
         startNanos = System.nanoTime();
-        progressDialog = AppUtil.showProgressDialog(this);
+        progressDialog = AppUtil.createProgressDialog(this);
     }
 
     //播放音频文件
@@ -351,8 +351,8 @@ public class AudioClipActivity extends RxAppCompatActivity {
 
         //观察是否支付成功
     private void observeAlipay(){
-            LiveBus.getInstance()
-                    .with("alipaySuccess", Boolean.class)
+            LiveEventBus
+                    .get("alipaySuccess", Boolean.class)
                     .observe(this, new Observer<Boolean>() {
                         @Override
                         public void onChanged(Boolean integer) {
@@ -402,7 +402,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (AppConfig.CHANNEL.equals("xiaomi")){   //小米渠道
-                    if (SharedPrefs.isXiaomiLoggedIn()){   //小米已经登录
+                    if (SharedPrefs.getCooike()){   //小米已经登录
                         payByXiaomi();
                     }else {  //先登录小米账号
                         startActivity(new Intent(AudioClipActivity.this, XiaomiLoginActivity.class));
@@ -415,10 +415,10 @@ public class AudioClipActivity extends RxAppCompatActivity {
         TextView priceView = (TextView) dialog1.findViewById(R.id.promotional_price);
         TextView original_price = (TextView) dialog1.findViewById(R.id.original_price);
         original_price.setVisibility(View.GONE);
-        if (SharedPrefs.getPrice().equals("")){
+        if (SharedPrefs.getOncePrice().equals("")){
             price = 0.99;
         }else {
-            price = Double.parseDouble(SharedPrefs.getPrice());
+            price = Double.parseDouble(SharedPrefs.getOncePrice());
         }
         priceView.setText("￥" + price);
         original_price.setText("￥" + price);
@@ -531,7 +531,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
         dialog.findViewById(R.id.listen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPrefs.setPreviewAccepted(true); //记录已确认试听
+                SharedPrefs.setTips(true); //记录已确认试听
                 EventBus.getDefault().post("播放");
                 playAudio(filePath);   //播放音频
                 dialog.dismiss();
@@ -588,7 +588,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
 
 
     public String[] getBoxblur(){
-        String star = TimeFormatUtils.formatSeconds(clipStart/1000);
+        String star = TimeFormatUtils.formatTime(clipStart/1000);
         String end =  endTimeView.getText().toString();
         pausePlayback();
         Log.i("123456",star);

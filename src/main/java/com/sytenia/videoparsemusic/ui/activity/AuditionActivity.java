@@ -28,7 +28,7 @@ import com.zalrotia.adcommon.base.BaseActivity;
 
 import app.binding.AudioUpdateBinding;
 import app.common.LogUtil;
-import common.ToastUtil;
+import app.common.ToastUtil;
 
 import util.FileUtil2;
 import util.RouterUtil;
@@ -142,7 +142,7 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
             animator.start();
         }
 
-        mDataBinding.waveView.h();
+        mDataBinding.waveView.startAnim();
     }
 
     private void pauseRotation() {
@@ -151,7 +151,7 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
             animator.reverse();
             animator.end();
         }
-        mDataBinding.waveView.f();
+        mDataBinding.waveView.stopAnim();
     }
 
 
@@ -165,7 +165,7 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
     @Override
     public int initContentView(Bundle savedInstanceState) {
 
-        return R.layout.activity_audition;
+        return R.layout.acctivity_audition;
     }
 
     @Override
@@ -213,7 +213,7 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
         playAudio(audioPath);
         progressThread = new Thread(this);
         progressThread.start();
-        mDataBinding.waveView.k();
+        mDataBinding.waveView.startAnim();
         startRotation();
         mDataBinding.progressBar.setOnSeekBarChangeListener(this);
         findViewById(R.id.text_rename).setOnClickListener(new View.OnClickListener() {
@@ -408,7 +408,7 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
         super.initViewObservable();
         // The play/pause toggle: isSelectMode true means playing. The player and the rotation
         // follow it, and then the flag is flipped.
-        mViewModel.closeEvent.f(this, new Observer<AudioUpdateViewModel>() {
+        mViewModel.closeEvent.observe(this, new Observer<AudioUpdateViewModel>() {
             @Override
             public void onChanged(AudioUpdateViewModel result) {
                 playingState = result.isSelectMode;
@@ -423,12 +423,12 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
                 playingState.set(!playingState.get());
             }
         });
-        mViewModel.fileNameEvent.f(this, new Observer<String>() {
+        mViewModel.fileNameEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String result) {
                 // Only the MIME type differs between channels. The original audioPath is shared,
                 // not the renamed file.
-                if (AppConfig.channel.equals("huawei")){
+                if (AppConfig.CHANNEL.equals("huawei")){
                     new Share2.Builder(AuditionActivity.this)
                             //设置分享内容的类型
                             .setContentType("audio/*")
@@ -483,7 +483,7 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
         }
         // Drops the pending delayed ad task if the screen closes within its 1 s delay.
         handler.removeCallbacksAndMessages(null);
-        mDataBinding.waveView.i();
+        mDataBinding.waveView.release();
 
         EventBus.getDefault().unregister(this);
     }

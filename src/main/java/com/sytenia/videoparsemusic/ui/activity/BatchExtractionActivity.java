@@ -33,9 +33,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.AudioListAdapter2;
+import com.sytenia.videoparsemusic.adapter.VideoRecycleAdapter;
 
-import common.ToastUtil;
+import app.common.ToastUtil;
 
 /**
  * Lists the audio files on the device, filters them by search text and passes up to 10 selected
@@ -45,7 +45,7 @@ public class BatchExtractionActivity extends AppCompatActivity {
     private Handler uiHandler = new Handler();
     private String rootPath;
     private List<String> audioFiles;
-    private AudioListAdapter2 adapter;
+    private VideoRecycleAdapter adapter;
     private TextView extractButton;
     private RecyclerView recyclerView;
     private TimerDialog loadingDialog;
@@ -81,11 +81,11 @@ public class BatchExtractionActivity extends AppCompatActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
                     }
-                    adapter = new AudioListAdapter2(BatchExtractionActivity.this, displayFiles, true);
+                    adapter = new VideoRecycleAdapter(BatchExtractionActivity.this, displayFiles, true);
                     recyclerView.setAdapter(adapter);
-                    adapter.setOnItemClickListener(new AudioListAdapter2.ItemClickListener() {
+                    adapter.setItemClickListener(new VideoRecycleAdapter.OnVideoItemClickListener() {
                         @Override
-                        public void onItemClick(int position) {
+                        public void onVideoItemClick(int position) {
                             hideKeyboard(BatchExtractionActivity.this);
                             // Tapping toggles the item. Adding beyond 10 is refused and the
                             // counter is left unchanged.

@@ -20,11 +20,11 @@ import com.sytenia.videoparsemusic.view.TimerDialog;
 import com.zalrotia.adcommon.http.ConstellationDetails;
 import com.zalrotia.adcommon.login.UserUtil;
 
-import adapter.ConstellationAdapter;
+import com.sytenia.videoparsemusic.adapter.ConstellationSelsectAdapter;
 
 import app.common.SharedPrefs;
 
-import utils.AppUtil;
+import util.AppUtil;
 import util.RouterUtil;
 
 import java.util.ArrayList;
@@ -264,9 +264,9 @@ public class ConstellationActivity extends AppCompatActivity implements View.OnC
         });
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_constellation);
         recyclerView.setLayoutManager(new GridLayoutManager(this,3));
-        ConstellationAdapter constellationAdapter=new ConstellationAdapter(this,constellationTitles,contellationDates,images);
+        ConstellationSelsectAdapter constellationAdapter=new ConstellationSelsectAdapter(this,constellationTitles,contellationDates,images);
         recyclerView.setAdapter(constellationAdapter);
-        constellationAdapter.setOnItemClickListener(new ConstellationAdapter.OnItemClickListener() {
+        constellationAdapter.setListener(new ConstellationSelsectAdapter.OnConstellationClickListener() {
             @Override
             public void onItemClick(int position) {
                 dialog.dismiss();

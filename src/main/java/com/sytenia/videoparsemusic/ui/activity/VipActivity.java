@@ -37,7 +37,7 @@ import util.RouterUtil;
 import config.AppConfig;
 
 import app.common.SharedPrefs;
-import common.ToastUtil;
+import app.common.ToastUtil;
 
 import app.binding.FeaturesBindingBase;
 
@@ -71,8 +71,8 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    mBinding.timeText.setText("剩余时间：" + AppUtil.formatCountdown(remainingMillis));
-                    mBinding.nameText.setText(AppUtil.formatCountdown(remainingMillis));
+                    mBinding.screenText.setText("剩余时间：" + AppUtil.formatCountdown(remainingMillis));
+                    mBinding.timeField.setText(AppUtil.formatCountdown(remainingMillis));
                     break;
                 case 1:
                     // The flag is cleared before the refresh, so the old thread stops even if
@@ -202,7 +202,7 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
      */
     private void showTrialPaymentDialog() {
         if (AppConfig.CHANNEL.equals("xiaomi")) {
-            if (!SharedPrefs.isLogin()) {
+            if (!SharedPrefs.getCooike()) {
                 startActivity(new Intent(this, XiaomiLoginActivity.class));
             } else {
                 launchXiaomiTrialPurchase();
@@ -248,7 +248,7 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
                 @Override
                 public void onClick(View v) {
                     payDialog.dismiss();
-                    if (!SharedPrefs.isLogin()) {
+                    if (!SharedPrefs.getCooike()) {
                         if (AppConfig.CHANNEL.equals("xiaomi")) {
                             startActivity(new Intent(v.getContext(), XiaomiLoginActivity.class));
                         } else {
@@ -390,21 +390,21 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
         spanPrice1.setSpan(strikethroughSpan, 0, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spanPrice2.setSpan(strikethroughSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spanPrice3.setSpan(strikethroughSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        mBinding.authorText.setText(spanPrice1);
-        mBinding.progressText.setText(spanPrice2);
-        mBinding.levelText.setText(spanPrice3);
+        mBinding.subtextText3.setText(spanPrice1);
+        mBinding.qualificationText1.setText(spanPrice2);
+        mBinding.originalPriceText.setText(spanPrice3);
         if (!SharedPrefs.getYearPrice().equals("")) {
-            productPrice = SharedPrefs.getLifetimePrice();
+            productPrice = SharedPrefs.getFourPrice();
         }
 
-        expireView = mBinding.moreText;
+        expireView = mBinding.dateText;
         vipBadgeView = findViewById(R.id.vip_image);
         nicknameView = findViewById(R.id.name_text);
         View userLayout = findViewById(2131296874);
         userLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!SharedPrefs.isLogin()) {
+                if (!SharedPrefs.getCooike()) {
                     if (AppConfig.CHANNEL.equals("xiaomi")) {
                         startActivity(new Intent(VipActivity.this, XiaomiLoginActivity.class));
                     } else {
@@ -420,24 +420,24 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
         // fall back to built-in defaults, so partially stored prices are not mixed with defaults
         // here.
         if (!SharedPrefs.getMonthPrice().equals("")) {
-            mBinding.bitrateText.setText(SharedPrefs.getLifetimePrice());
-            mBinding.yearPriceText.setText(SharedPrefs.getYearPrice());
-            mBinding.lengthText.setText(SharedPrefs.getMonthPrice());
+            mBinding.titleText3.setText(SharedPrefs.getFourPrice());
+            mBinding.addressText1.setText(SharedPrefs.getYearPrice());
+            mBinding.priceText.setText(SharedPrefs.getMonthPrice());
         } else {
-            mBinding.bitrateText.setText("99.99");
-            mBinding.yearPriceText.setText("50.99");
-            mBinding.lengthText.setText("8.00");
+            mBinding.titleText3.setText("99.99");
+            mBinding.addressText1.setText("50.99");
+            mBinding.priceText.setText("8.00");
         }
         // An empty stored trial price means the default of 3.99 is used, both in the label and in
         // the trial order.
-        if (SharedPrefs.getTrialPrice().equals("")) {
+        if (SharedPrefs.getOncePrice().equals("")) {
             trialPrice = "3.99";
         } else {
-            trialPrice = SharedPrefs.getTrialPrice();
+            trialPrice = SharedPrefs.getOncePrice();
         }
-        mBinding.durationText.setText("24小时体验卡" + trialPrice + "元");
+        mBinding.titleText1.setText("24小时体验卡" + trialPrice + "元");
 
-        mBinding.artistText.setOnClickListener(new View.OnClickListener() {
+        mBinding.subtextText1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showTrialPaymentDialog();
@@ -445,8 +445,8 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
         });
 
         mBinding.titleText.setText(lifetimePrice + "元");
-        mBinding.subtitleText.setText(yearPrice + "元");
-        mBinding.priceText.setText(monthPrice + "元");
+        mBinding.subtextText.setText(yearPrice + "元");
+        mBinding.titleNonText.setText(monthPrice + "元");
 
         refreshVipState();
 
@@ -456,7 +456,7 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        mBinding.actionText.setOnClickListener(new View.OnClickListener() {
+        mBinding.noticeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(VipActivity.this, WebViewActivity.class);
@@ -465,8 +465,8 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
                 startActivity(intent);
             }
         });
-        mBinding.logoImage.setVisibility(View.VISIBLE);
-        mBinding.logoImage.setOnClickListener(new View.OnClickListener() {
+        mBinding.icon.setVisibility(View.VISIBLE);
+        mBinding.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -475,13 +475,13 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
         // Plan 0 is the lifetime plan. Each plan click sets the name, price, months and Xiaomi
         // product code as one group, because the purchase paths read all four. The stored server
         // price wins over the built-in default.
-        mBinding.headerLayout.setOnClickListener(new View.OnClickListener() {
+        mBinding.topLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedPlan = 0;
                 productName = "永久";
-                if (!SharedPrefs.getLifetimePrice().equals("")) {
-                    productPrice = SharedPrefs.getLifetimePrice();
+                if (!SharedPrefs.getFourPrice().equals("")) {
+                    productPrice = SharedPrefs.getFourPrice();
                 } else {
                     productPrice = "99.99";
                 }
@@ -491,12 +491,12 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
                 // Passing false draws the chosen card in the unselected style, black text on
                 // btn_top_background. Passing true gives the white "pressed" look. The other two
                 // cards receive the opposite value.
-                updatePlanSelection(false, mBinding.headerLayout, mBinding.sizeText, mBinding.formatText, mBinding.bitrateText, mBinding.authorText, mBinding.dateText);
-                updatePlanSelection(true, mBinding.contentLayout, mBinding.countText, mBinding.ratingText, mBinding.yearPriceText, mBinding.progressText, mBinding.statusText);
-                updatePlanSelection(true, mBinding.footerLayout, mBinding.speedText, mBinding.volumeText, mBinding.lengthText, mBinding.levelText, mBinding.rateText);
+                updatePlanSelection(false, mBinding.topLayout, mBinding.titleText2, mBinding.subtextText2, mBinding.titleText3, mBinding.subtextText3, mBinding.companyText);
+                updatePlanSelection(true, mBinding.topStandardLayout, mBinding.recordText, mBinding.companyText1, mBinding.addressText1, mBinding.qualificationText1, mBinding.personNumberText);
+                updatePlanSelection(true, mBinding.topHeadLayout, mBinding.informationText, mBinding.informationText1, mBinding.priceText, mBinding.originalPriceText, mBinding.discountText);
             }
         });
-        mBinding.contentLayout.setOnClickListener(new View.OnClickListener() {
+        mBinding.topStandardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedPlan = 1;
@@ -509,12 +509,12 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
 
                 productMonths = 12;
                 productCode = "voice3608085";
-                updatePlanSelection(true, mBinding.headerLayout, mBinding.sizeText, mBinding.formatText, mBinding.bitrateText, mBinding.authorText, mBinding.dateText);
-                updatePlanSelection(false, mBinding.contentLayout, mBinding.countText, mBinding.ratingText, mBinding.yearPriceText, mBinding.progressText, mBinding.statusText);
-                updatePlanSelection(true, mBinding.footerLayout, mBinding.speedText, mBinding.volumeText, mBinding.lengthText, mBinding.levelText, mBinding.rateText);
+                updatePlanSelection(true, mBinding.topLayout, mBinding.titleText2, mBinding.subtextText2, mBinding.titleText3, mBinding.subtextText3, mBinding.companyText);
+                updatePlanSelection(false, mBinding.topStandardLayout, mBinding.recordText, mBinding.companyText1, mBinding.addressText1, mBinding.qualificationText1, mBinding.personNumberText);
+                updatePlanSelection(true, mBinding.topHeadLayout, mBinding.informationText, mBinding.informationText1, mBinding.priceText, mBinding.originalPriceText, mBinding.discountText);
             }
         });
-        mBinding.footerLayout.setOnClickListener(new View.OnClickListener() {
+        mBinding.topHeadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedPlan = 2;
@@ -527,17 +527,17 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
 
                 productMonths = 1;
                 productCode = "voice308085";
-                updatePlanSelection(true, mBinding.headerLayout, mBinding.sizeText, mBinding.formatText, mBinding.bitrateText, mBinding.authorText, mBinding.dateText);
-                updatePlanSelection(true, mBinding.contentLayout, mBinding.countText, mBinding.ratingText, mBinding.yearPriceText, mBinding.progressText, mBinding.statusText);
-                updatePlanSelection(false, mBinding.footerLayout, mBinding.speedText, mBinding.volumeText, mBinding.lengthText, mBinding.levelText, mBinding.rateText);
+                updatePlanSelection(true, mBinding.topLayout, mBinding.titleText2, mBinding.subtextText2, mBinding.titleText3, mBinding.subtextText3, mBinding.companyText);
+                updatePlanSelection(true, mBinding.topStandardLayout, mBinding.recordText, mBinding.companyText1, mBinding.addressText1, mBinding.qualificationText1, mBinding.personNumberText);
+                updatePlanSelection(false, mBinding.topHeadLayout, mBinding.informationText, mBinding.informationText1, mBinding.priceText, mBinding.originalPriceText, mBinding.discountText);
             }
         });
         // Purchase entry point. Users who are not logged in go to the login screen for their
         // channel. Logged-in users go either to the Xiaomi SDK or to the payment sheet.
-        mBinding.stateText.setOnClickListener(new View.OnClickListener() {
+        mBinding.periodText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SharedPrefs.isLogin()) {
+                if (SharedPrefs.getCooike()) {
                     loginRequired = false;
                     if (AppConfig.CHANNEL.equals("xiaomi")) {
                         launchXiaomiPurchase();
@@ -598,13 +598,13 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
      */
     private void refreshVipState() {
         countingDown = false;
-        if (SharedPrefs.isLogin()) {
-            if (SharedPrefs.isWxLogin()) {
+        if (SharedPrefs.getCooike()) {
+            if (SharedPrefs.getLoginType()) {
                 UserUtil.getWxUserInfoCallBack(new UserUtil.WxUserinfoCallBack() {
                     @Override
                     public void getWxUserInfo(WxUserModel.DataBean dataBean) {
                         nicknameView.setText(dataBean.getNickname());
-                        if (SharedPrefs.isVip()) {
+                        if (SharedPrefs.getVip()) {
                             // In this branch, user level 5 is the only one that gets a live
                             // countdown and the detail layout. Level 4 shows a fixed label, and
                             // every other level shows the formatted expiry date if there is one.
@@ -619,8 +619,8 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
                                 // time is plain subtraction. For example, an expiry of
                                 // 1,000,000,000 and a current time of 999,940,000 leave 60,000 ms.
                                 remainingMillis = Long.valueOf(expirationTimestamp) - currentTimestamp;
-                                mBinding.timeText.setText("剩余时间：" + AppUtil.formatCountdown(remainingMillis));
-                                mBinding.nameText.setText(AppUtil.formatCountdown(remainingMillis));
+                                mBinding.screenText.setText("剩余时间：" + AppUtil.formatCountdown(remainingMillis));
+                                mBinding.timeField.setText(AppUtil.formatCountdown(remainingMillis));
                                 // countingDown must be true before startCountdown(), because the
                                 // worker thread's loop runs only while this flag holds.
                                 countingDown = true;
@@ -638,11 +638,11 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
                             // The layout switch repeats the level-5 test, so the list and detail
                             // panels always stay mutually exclusive for a VIP.
                             if (dataBean.getUserLevel() == 5) {
-                                mBinding.listLayout.setVisibility(View.GONE);
-                                mBinding.detailLayout.setVisibility(View.VISIBLE);
+                                mBinding.videoStandardLayout.setVisibility(View.GONE);
+                                mBinding.videoDetailLayout.setVisibility(View.VISIBLE);
                             } else {
-                                mBinding.listLayout.setVisibility(View.VISIBLE);
-                                mBinding.detailLayout.setVisibility(View.GONE);
+                                mBinding.videoStandardLayout.setVisibility(View.VISIBLE);
+                                mBinding.videoDetailLayout.setVisibility(View.GONE);
                             }
                         } else {
                             expireView.setVisibility(View.GONE);
@@ -661,7 +661,7 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
                             nicknameView.setText(dataBean.getMobile());
                         }
 
-                        if (SharedPrefs.isVip()) {
+                        if (SharedPrefs.getVip()) {
                             if (dataBean.getUserLevel() == 5) {
                                 String expirationTimestamp = dataBean.getExpireDate();
                                 if (expirationTimestamp != null && !expirationTimestamp.equals("")) {
@@ -672,8 +672,8 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
                                 // Same countdown setup as the WeChat-login branch. Both callbacks
                                 // must be kept in step when either one changes.
                                 remainingMillis = Long.valueOf(expirationTimestamp) - currentTimestamp;
-                                mBinding.timeText.setText("剩余时间：" + AppUtil.formatCountdown(remainingMillis));
-                                mBinding.nameText.setText(AppUtil.formatCountdown(remainingMillis));
+                                mBinding.screenText.setText("剩余时间：" + AppUtil.formatCountdown(remainingMillis));
+                                mBinding.timeField.setText(AppUtil.formatCountdown(remainingMillis));
                                 countingDown = true;
                                 startCountdown();
                             } else if (dataBean.getUserLevel() == 4) {
@@ -687,11 +687,11 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
                             }
                             expireView.setVisibility(View.VISIBLE);
                             if (dataBean.getUserLevel() == 5) {
-                                mBinding.listLayout.setVisibility(View.GONE);
-                                mBinding.detailLayout.setVisibility(View.VISIBLE);
+                                mBinding.videoStandardLayout.setVisibility(View.GONE);
+                                mBinding.videoDetailLayout.setVisibility(View.VISIBLE);
                             } else {
-                                mBinding.listLayout.setVisibility(View.VISIBLE);
-                                mBinding.detailLayout.setVisibility(View.GONE);
+                                mBinding.videoStandardLayout.setVisibility(View.VISIBLE);
+                                mBinding.videoDetailLayout.setVisibility(View.GONE);
                             }
                         } else {
                             expireView.setVisibility(View.GONE);
@@ -706,8 +706,8 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
         } else {
             // Logged-out state: the expiry label and both member panels are hidden.
             expireView.setVisibility(View.GONE);
-            mBinding.bottomLayout.setVisibility(View.GONE);
-            mBinding.emptyLayout.setVisibility(View.GONE);
+            mBinding.cancelLayout.setVisibility(View.GONE);
+            mBinding.cancelStandardLayout.setVisibility(View.GONE);
         }
     }
 
@@ -735,7 +735,7 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return R.layout.features_activity;
+        return R.layout.activity_vip;
     }
 
     @Override

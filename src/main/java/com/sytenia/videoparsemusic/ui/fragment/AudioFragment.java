@@ -36,7 +36,7 @@ import com.sytenia.videoparsemusic.MainActivity;
 import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.adapter.AudioRecycleAdapter;
 import com.sytenia.videoparsemusic.adapter.PlayListAdapter;
-import com.sytenia.videoparsemusic.bean.AudioItem;
+import bean.AudioItem;
 import util.FileUtil2;
 import com.sytenia.videoparsemusic.util.FileOpenUtils;
 import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity;
@@ -996,14 +996,14 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
         rv.scrollToPosition(playIndex);
         playListAdapter.setItemClickListener(new PlayListAdapter.OnPlayItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onPlayItemClick(int position) {
                 playAt(position);
                 dialog.dismiss();
             }
         });
         playListAdapter.setDeleteListener(new PlayListAdapter.OnPlayItemDeleteListener() {
             @Override
-            public void onDelete(int position) {
+            public void onPlayItemDelete(int position) {
                 // The item being played cannot be removed from the queue. Because the queue
                 // aliases a main list, removing an entry here also removes it from that list.
                 if (position==playIndex){

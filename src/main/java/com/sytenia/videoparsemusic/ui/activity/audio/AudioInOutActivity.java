@@ -24,7 +24,7 @@ import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.ui.activity.VipActivity;
 import com.sytenia.videoparsemusic.ui.activity.XiaomiLoginActivity;
 import com.sytenia.videoparsemusic.view.TimerDialog;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.xiaomi.gamecenter.appjoint.MiCommplatform;
 import com.xiaomi.gamecenter.appjoint.OnPayProcessListener;
 import com.xiaomi.gamecenter.appjoint.entry.MiBuyInfo;
@@ -36,9 +36,9 @@ import util.RouterUtil;
 import util.StatusBarUtil;
 
 import app.common.SharedPrefs;
-import common.ToastUtil;
+import app.common.ToastUtil;
 import config.AppConfig;
-import bus.LiveBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -182,7 +182,7 @@ public class AudioInOutActivity extends RxAppCompatActivity {
                     return;
                 }
                 trialCount = SharedPrefs.getFreeCount();
-                if (!SharedPrefs.isVip()) {
+                if (!SharedPrefs.getVip()) {
                     if (trialCount > 0) {
                         runFadeProcess();
                     }else {
@@ -236,7 +236,7 @@ public class AudioInOutActivity extends RxAppCompatActivity {
     }
 
     private void observePayResult() {
-        LiveBus.get().with("alipaySuccess", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveEventBus.get("alipaySuccess", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 ToastUtil.show("支付成功");
@@ -336,7 +336,7 @@ public class AudioInOutActivity extends RxAppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (AppConfig.CHANNEL.equals("xiaomi")) {
-                    if (!SharedPrefs.isXiaomiLogin()) {
+                    if (!SharedPrefs.getCooike()) {
                         startActivity(new Intent(AudioInOutActivity.this, XiaomiLoginActivity.class));
                     } else {
                         startXiaomiPay();
@@ -349,10 +349,10 @@ public class AudioInOutActivity extends RxAppCompatActivity {
         TextView priceView = contentView.findViewById(R.id.price_dialog_output_vip);
         TextView vipPrice = contentView.findViewById(R.id.vip_price_dialog_output_vip);
         vipPrice.setVisibility(View.GONE);
-        if (SharedPrefs.getPrice().equals("")) {
+        if (SharedPrefs.getOncePrice().equals("")) {
             price = 0.99;
         } else {
-            price = Double.parseDouble(SharedPrefs.getPrice());
+            price = Double.parseDouble(SharedPrefs.getOncePrice());
         }
         priceView.setText("\uffe5" + price);
         vipPrice.setText("\uffe5" + price);
@@ -508,7 +508,7 @@ public class AudioInOutActivity extends RxAppCompatActivity {
             if (needsMerge) {
                 mergeFades();
             }else {
-                if (!SharedPrefs.isVip() && activity.trialCount > 0) {
+                if (!SharedPrefs.getVip() && activity.trialCount > 0) {
                     activity.trialCount--;
                     SharedPrefs.setFreeCount(activity.trialCount);
                 }
@@ -559,7 +559,7 @@ public class AudioInOutActivity extends RxAppCompatActivity {
                 activity.loadingDialog.dismiss();
             }
             FileUtil2.deleteFile(activity.fadeInPath);
-            if (!SharedPrefs.isVip() && activity.trialCount > 0) {
+            if (!SharedPrefs.getVip() && activity.trialCount > 0) {
                 activity.trialCount--;
                 SharedPrefs.setFreeCount(activity.trialCount);
             }

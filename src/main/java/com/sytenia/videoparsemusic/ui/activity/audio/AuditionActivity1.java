@@ -28,16 +28,16 @@ import com.sytenia.videoparsemusic.view.RenameFileDialog;
 import com.sytenia.videoparsemusic.viewmodel.AuditionViewModel;
 import com.zalrotia.adcommon.base.BaseActivity;
 
-import helper.AudioFileHelper;
-import helper.AudioLauncher;
+import util.AudioFileHelper;
+import util.AudioLauncher;
 import util.RouterUtil;
 
-import app.common.StatusBarUtil;
-import util.ToastUtil;
+import util.StatusBarUtil;
+import app.common.ToastUtil;
 
-import databinding.ActivityAuditionBinding;
+import app.binding.AuditionBindingBase;
 
-import model.AudioFile;
+import bean.AudioFile;
 
 import config.AppConfig;
 
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
  * 试听
  */
 @Route(path = "/qihe/AuditionActivity1")
-public class AuditionActivity1 extends BaseActivity<ActivityAuditionBinding, AuditionViewModel> {
+public class AuditionActivity1 extends BaseActivity<AuditionBindingBase, AuditionViewModel> {
     private ConfirmDialog exitDialog;
     private RenameFileDialog saveDialog;
 
@@ -487,7 +487,7 @@ public class AuditionActivity1 extends BaseActivity<ActivityAuditionBinding, Aud
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return R.layout.activity_audition;
+        return R.layout.acctivity_audition1;
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.zalrotia.adcommon.base.BaseActivity;
 
 import app.binding.RalleTiaBinding;
 import app.common.LogUtil;
-import common.StatusBarColorUtils;
+import util.StatusBarUtil;
 
 import bean.AudioFile;
 
@@ -118,7 +118,7 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return R.layout.audio_edit_activity;
+        return R.layout.activity_cut_audio;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
     @Override
     public void initData() {
         super.initData();
-        StatusBarUtil.setupStatusBar(this, false, R.color.black4);
+        StatusBarUtil.setStatusBarColor(this, false, R.color.black4);
 
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setNavigationBarColor(Color.parseColor("#151818"));
@@ -173,7 +173,7 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
     public void initParam() {
         super.initParam();
         setIsWhite(false);
-        StatusBarColorUtils.setStatusBarColor(this, Color.parseColor("#FF151818"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#FF151818"), 0);
     }
 
     @Override
@@ -247,14 +247,14 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
                 viewModel.endPosition.set(position.getEndMs() / 1000);
                 // Whole seconds, truncated: an end of 65,900 ms becomes 65.
                 viewModel.totalDuration.set(position.getEndMs() / 1000);
-                startText.setText(TimeFormatUtils.format(position.getPosition() / 1000));
-                endText.setText(TimeFormatUtils.format(position.getEndMs() / 1000));
+                startText.setText(TimeFormatUtils.formatTime(position.getPosition() / 1000));
+                endText.setText(TimeFormatUtils.formatTime(position.getEndMs() / 1000));
 
                 if (!endTextSet) {
                     // Skips one particular formatted value that shows up before the real duration
                     // is known. Only a different value is taken as the audio duration.
-                    if (!TimeFormatUtils.format(position.getEndMs() / 1000).equals("35791:23")) {
-                        viewModel.audioDuration.set(TimeFormatUtils.format(position.getEndMs() / 1000));
+                    if (!TimeFormatUtils.formatTime(position.getEndMs() / 1000).equals("35791:23")) {
+                        viewModel.audioDuration.set(TimeFormatUtils.formatTime(position.getEndMs() / 1000));
                         endTextSet = true;
                     }
                 }
@@ -265,7 +265,7 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
                 ViewMarginUtils.setMargins(endText, 0, 0, endRight, 0);
                 // When the cursor reaches the end handle, playback pauses and rewinds to the start
                 // handle, so playback stays inside the selected range.
-                if (position.getCurrent() == (position.getEndX())) {
+                if (position.getScrollPosition() == (position.getEndX())) {
                     pauseAudio();
                     playPosition = position.getStartMs();
                     if (mediaPlayer != null) {
@@ -408,8 +408,8 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
         viewModel.startPosition.set(startMs / 1000);
         viewModel.endPosition.set(endMs / 1000);
         viewModel.totalDuration.set(endMs / 1000);
-        startText.setText(TimeFormatUtils.format(startMs / 1000));
-        endText.setText(TimeFormatUtils.format(endMs / 1000));
+        startText.setText(TimeFormatUtils.formatTime(startMs / 1000));
+        endText.setText(TimeFormatUtils.formatTime(endMs / 1000));
     }
 
     private void finishProcessing(String errorMsg) {
@@ -425,7 +425,7 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
         endNanos = System.nanoTime();
         // Nanoseconds are divided by 1000, so processTime is in microseconds.
         long processTime = (endNanos - startNanos) / 1000;
-        AppUtil.showExportResult(CutAudioActivity.this, errorMsg, AppUtil.formatElapsed(processTime, false));
+        AppUtil.showResultDialog(CutAudioActivity.this, errorMsg, AppUtil.formatDuration(processTime, false));
     }
 
     private void startPlayback(boolean seeking) {
@@ -531,7 +531,7 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
         c.append(data1);
         c.append("-to");
         c.append(data2);
-        outputPath = AudioLauncher.buildOutputPath(AudioLauncher.ConvertType.CUT_AUDIO, false, chosenAudio.getPath());
+        outputPath = AudioLauncher.getOutputPath(AudioLauncher.ConvertType.CUT_AUDIO, false, chosenAudio.getPath());
         c.append(outputPath);
         return c.build();
     }

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import model.AudioFile;
+import bean.AudioFile;
 
 public class LocalAudioActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -40,13 +40,13 @@ import com.zalrotia.adcommon.login.UserUtil;
 import app.binding.LocalAudioBinding;
 import app.common.LogUtil;
 import app.common.SharedPrefs;
-import app.common.StatusBarUtil;
-import common.ToastUtil;
+import util.StatusBarUtil;
+import app.common.ToastUtil;
 import config.AppConfig;
-import media.AudioLauncher;
-import media.AudioProcessor;
+import util.AudioLauncher;
+import util.AudioProcessor;
 import util.RouterUtil;
-import model.AudioFile;
+import bean.AudioFile;
 
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
@@ -204,7 +204,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioBinding, LocalAud
             sourcePath = target.getPath();
             progressDialog.start();
             convertTask = new ConvertSubscriber( LocalAudioActivity.this );
-            AudioProcessor.convertFormat( sourcePath, format, SharedPrefs.getBitRateS() + "k", SharedPrefs.getSamplingRateS(), convertTask );
+            convertTask.outputPaths.addAll( AudioProcessor.convertFormat( sourcePath, format, SharedPrefs.getBitRateS() + "k", SharedPrefs.getSamplingRateS(), convertTask ) );
         }
     };
     /**
@@ -252,7 +252,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioBinding, LocalAud
             selects.add( chosePath );
             for( BaseLocalAudioFragment<?, ?> fragment : tabFragments )
             {
-                fragment.setSelectedAudios( selects );
+                fragment.onAudiosLoaded( selects );
             }
         }
 
@@ -311,10 +311,10 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioBinding, LocalAud
         }
 
         viewModel.sourceType = fromPath;
-        tabFragments[0].setupTab( fromPath, AudioTab.MULTIMEDIA, selectionListener );
-        tabFragments[1].setupTab( fromPath, AudioTab.RECORDING, selectionListener );
-        tabFragments[2].setupTab( fromPath, AudioTab.CLIP, selectionListener );
-        tabFragments[3].setupTab( fromPath, AudioTab.FILE, selectionListener );
+        tabFragments[0].setSourceParams( fromPath, AudioTab.MULTIMEDIA, selectionListener );
+        tabFragments[1].setSourceParams( fromPath, AudioTab.RECORDING, selectionListener );
+        tabFragments[2].setSourceParams( fromPath, AudioTab.CLIP, selectionListener );
+        tabFragments[3].setSourceParams( fromPath, AudioTab.FILE, selectionListener );
 
         for( BaseLocalAudioFragment<?, ?> fragment : tabFragments )
         {
@@ -328,7 +328,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioBinding, LocalAud
             @Override
             public void onTabSelected( XTabLayout.Tab tab )
             {
-                binding.viewPager.J( tab.getPosition(), false );
+                binding.viewPager.setCurrentItem( tab.getPosition(), false );
             }
         } );
 
@@ -484,7 +484,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioBinding, LocalAud
                         {
                             progressDialog.start();
                             convertTask = new ConvertSubscriber( LocalAudioActivity.this );
-                            AudioProcessor.extractAccompaniment( selectedAudio.getPath(), convertTask );
+                            convertTask.outputPaths.addAll( AudioProcessor.extractAccompaniment( selectedAudio.getPath(), convertTask ) );
                         }
                         else
                         {
@@ -505,7 +505,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioBinding, LocalAud
                         {
                             progressDialog.start();
                             convertTask = new ConvertSubscriber( LocalAudioActivity.this );
-                            AudioProcessor.separateStereo( selectedAudio.getPath(), convertTask );
+                            convertTask.outputPaths.addAll( AudioProcessor.separateStereo( selectedAudio.getPath(), convertTask ) );
                         }
                         else
                         {
@@ -844,7 +844,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioBinding, LocalAud
         }
     }
 
-    private class TabPagerAdapter extends i_2
+    private class TabPagerAdapter extends FragmentPagerAdapter
     {
         TabPagerAdapter( FragmentManager fm )
         {
@@ -858,7 +858,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioBinding, LocalAud
         }
 
         @Override
-        public Fragment a( int position )
+        public Fragment getItem( int position )
         {
             return tabFragments[position];
         }
@@ -913,7 +913,7 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioBinding, LocalAud
 
         for( BaseLocalAudioFragment<?, ?> fragment : fragments )
         {
-            fragment.setSelectedAudios( selectedAudios );
+            fragment.onAudiosLoaded( selectedAudios );
         }
     }
 

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 
 import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.adapter.LocalAudioAdapter;
-import com.sytenia.videoparsemusic.bean.AudioFile;
+import bean.AudioFile;
 import app.binding.LocalAudioFragmentBinding;
-import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioMode;
-import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.MediaCategory;
-import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.SelectionCallback;
-import com.sytenia.videoparsemusic.utils.AudioQuery;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioSource;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioTab;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioSelectionListener;
+import util.AudioLauncher;
 import com.sytenia.videoparsemusic.viewmodel.LocalAudioFragmentViewModel;
-import com.zalrotia.adcommon.util.ToastUtils;
+import app.common.ToastUtil;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -108,7 +108,7 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
      * main thread. A category matching no case yields an empty list.
      */
     private void loadAudio() {
-        viewModel.showLoading.set(true);
+        viewModel.isListVisible.set(true);
         // Kept so onDestroy can cancel a query still in flight when the fragment goes away.
         disposable = Single.create(new SingleOnSubscribe<List<AudioFile>>() {
             @Override
@@ -116,13 +116,13 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
                 List<AudioFile> audioFiles = new ArrayList<>();
                 switch (mediaCategory) {
                     case MULTIMEDIA:
-                        audioFiles = AudioQuery.getMultimediaAudios(getActivity());
+                        audioFiles = AudioLauncher.getMultimediaAudios(getActivity());
                         break;
                     case RECORDING:
-                        audioFiles = AudioQuery.getRecordingAudios(getActivity());
+                        audioFiles = AudioLauncher.getRecordingAudios(getActivity());
                         break;
                     case CLIP:
-                        audioFiles = AudioQuery.getClipAudios(getActivity());
+                        audioFiles = AudioLauncher.getClipAudios(getActivity());
                         break;
                 }
                 // Always emits a list, possibly empty, so the consumer can show the empty state.
@@ -137,8 +137,8 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
                         // Guards against a view model that is not yet set or already cleared when
                         // disposal runs late.
                         if (null != viewModel
-                                && null != viewModel.showLoading) {
-                            viewModel.showLoading.set(false);
+                                && null != viewModel.isListVisible) {
+                            viewModel.isListVisible.set(false);
                             // Once this is set, updateList applies selections directly instead of
                             // storing them in pendingList.
                             dataLoaded = true;
@@ -172,8 +172,8 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
                                     // Multi-select modes may mark several rows, so selectedIndex
                                     // is left alone; in single-select it ends on the last matching
                                     // row.
-                                    if (audioSource == AudioMode.FROM_MERGE_AUDIO
-                                            || audioSource == AudioMode.FROM_MIX_AUDIO) {
+                                    if (audioSource == AudioSource.FROM_MERGE_AUDIO
+                                            || audioSource == AudioSource.FROM_MIX_AUDIO) {
                                     } else {
                                         selectedIndex = i;
                                     }
@@ -189,8 +189,8 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
 
                         // The empty state covers both a null list and a list with no entries.
                         if (null != viewModel
-                                && null != viewModel.showEmpty) {
-                            viewModel.showEmpty.set(null == audioList
+                                && null != viewModel.isEmptyVisible) {
+                            viewModel.isEmptyVisible.set(null == audioList
                                     || audioList.isEmpty());
                         }
                     }
@@ -219,7 +219,7 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
                 // getDuration is in milliseconds, so anything under half a second is rejected.
                 // This includes the -1 returned when the duration is unknown.
                 if (duration < 500) {
-                    ToastUtils.show("文件异常，请重新选择");
+                    ToastUtil.show("文件异常，请重新选择");
                     mediaPlayer.release();
                     return;
                 } else {
@@ -227,13 +227,13 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                ToastUtils.show("文件异常，请重新选择");
+                ToastUtil.show("文件异常，请重新选择");
                 mediaPlayer.release();
                 return;
             }
             // Merge and mix toggle any number of rows independently; other modes keep at most one
             // row chosen.
-            if (audioSource == AudioMode.FROM_MERGE_AUDIO || audioSource == AudioMode.FROM_MIX_AUDIO) {//添加音频，多选模式
+            if (audioSource == AudioSource.FROM_MERGE_AUDIO || audioSource == AudioSource.FROM_MIX_AUDIO) {//添加音频，多选模式
                 audio.setHasChose(!audio.isHasChose());
                 adapter.notifyItemChanged(position, audio.isHasChose());
             } else {
@@ -264,9 +264,9 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
             // passed as the removed item.
             if (null != selectionCallback && null != mediaCategory && null != audio) {
                 if (audio.isHasChose()) {
-                    selectionCallback.onSelectChanged(mediaCategory, null, audio);
+                    selectionCallback.onSelectionChanged(mediaCategory, null, audio);
                 } else {
-                    selectionCallback.onSelectChanged(mediaCategory, audio, null);
+                    selectionCallback.onSelectionChanged(mediaCategory, audio, null);
                 }
             }
         }
@@ -276,7 +276,7 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
     private List<AudioFile> pendingList;
 
     @Override
-    public void init(final AudioMode audioSource, final MediaCategory mediaCategory, final SelectionCallback selectionCallback) {
+    public void init(final AudioSource audioSource, final AudioTab mediaCategory, final AudioSelectionListener selectionCallback) {
         this.audioSource = audioSource;
         this.mediaCategory = mediaCategory;
         this.selectionCallback = selectionCallback;
@@ -306,8 +306,8 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
                     }
                     if (isChose) {
                         local.setHasChose(true);
-                        if (audioSource == AudioMode.FROM_MERGE_AUDIO
-                                || audioSource == AudioMode.FROM_MIX_AUDIO) {
+                        if (audioSource == AudioSource.FROM_MERGE_AUDIO
+                                || audioSource == AudioSource.FROM_MIX_AUDIO) {
                         } else {
                             selectedIndex = i;
                         }

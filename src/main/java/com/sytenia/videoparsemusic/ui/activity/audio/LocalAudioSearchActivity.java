@@ -37,13 +37,13 @@ import com.zalrotia.adcommon.login.UserUtil;
 
 import app.binding.LocalAudioSearchBinding;
 import app.common.SharedPrefs;
-import app.common.StatusBarUtil;
-import common.ToastUtil;
+import util.StatusBarUtil;
+import app.common.ToastUtil;
 
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
-import io.reactivex.w_2;
-import io.reactivex.x_2;
-import io.reactivex.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -58,17 +58,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import adapter.AudioListAdapter;
+import com.sytenia.videoparsemusic.adapter.LocalAudioSearchAdapter;
 
 import bean.AudioFile;
 import util.AudioLauncher;
 import util.AudioProcessor;
 import util.RouterUtil;
 import config.AppConfig;
-import rxandroid.MainThreadSchedulers;
-import rxfunctions.RxAction;
-import rxfunctions.RxConsumer;
-import rxschedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 @Route(path = "/qihe/LocalAudioSearchActivity")
 public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBinding, LocalAudioSearchViewModel> {
@@ -77,7 +77,7 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
     LocalAudioActivity.AudioSource fromPath;// 表示从哪个界面跳转过来，通过此字段处理不同逻辑
 
     private List<AudioFile> audioList;
-    private AudioListAdapter audioAdapter;
+    private LocalAudioSearchAdapter audioAdapter;
     private io.reactivex.disposables.Disposable disposable;
     private ProgressTaskDialog loadingDialog;
     private AudioFormatDialog formatDialog;
@@ -92,9 +92,9 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
      */
     private int chosenIndex = -1;
 
-    private AudioListAdapter.OnItemChoseListener itemChoseListener = new AudioListAdapter.OnItemChoseListener() {
+    private LocalAudioSearchAdapter.OnItemClickListener itemChoseListener = new LocalAudioSearchAdapter.OnItemClickListener() {
         @Override
-        public void onItemChose(final int position) {
+        public void onItemClick(final int position) {
             AudioFile audio = audioList.get(position);
             if (fromPath == LocalAudioActivity.AudioSource.FROM_MERGE_AUDIO || fromPath == LocalAudioActivity.AudioSource.FROM_MIX_AUDIO) {
                 audio.setHasChose(!audio.isHasChose());
@@ -134,15 +134,15 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
 
     private void loadAudioList(final String keyword) {
         viewModel.isTitleVisible.set(true);
-        disposable = w_2.d(new z_2<List<AudioFile>>() {
+        disposable = Single.create(new SingleOnSubscribe<List<AudioFile>>() {
             @Override
-            public void a(x_2<List<AudioFile>> emitter) {
+            public void subscribe(SingleEmitter<List<AudioFile>> emitter) {
                 emitter.onSuccess(AudioLauncher.searchLocalAudio(LocalAudioSearchActivity.this, keyword));
             }
         })
-                .k(RxSchedulers.io())
-                .g(MainThreadSchedulers.mainThread())
-                .e(new RxAction() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         if (null != viewModel && null != viewModel.isTitleVisible) {
@@ -150,7 +150,7 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
                         }
                     }
                 })
-                .h(new RxConsumer<List<AudioFile>>() {
+                .subscribe(new Consumer<List<AudioFile>>() {
                     @Override
                     public void accept(List<AudioFile> audioFiles) {
                         audioList = audioFiles;
@@ -179,7 +179,7 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
                                 }
                             }
                         }
-                        audioAdapter = new AudioListAdapter(LocalAudioSearchActivity.this, audioList, keyword, itemChoseListener);
+                        audioAdapter = new LocalAudioSearchAdapter(LocalAudioSearchActivity.this, audioList, keyword, itemChoseListener);
                         binding.listView.setLayoutManager(new LinearLayoutManager(LocalAudioSearchActivity.this));
                         binding.listView.setAdapter(audioAdapter);
                         viewModel.isLoading.set(null == audioList || audioList.isEmpty());
@@ -284,7 +284,7 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
                         if (SharedPrefs.getVip() || freeCount > 0) {
                             loadingDialog.start();
                             converter = new ConvertSubscriber(LocalAudioSearchActivity.this);
-                            AudioProcessor.extractStyle(resFile.getPath(), converter);
+                            converter.outputPaths.addAll(AudioProcessor.extractStyle(resFile.getPath(), converter));
                         }else{
                             showVipDialog();
                         }
@@ -307,7 +307,7 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
                         if (SharedPrefs.getVip() || freeCount > 0) {
                             loadingDialog.start();
                             converter = new ConvertSubscriber(LocalAudioSearchActivity.this);
-                            AudioProcessor.separateStereo(resFile.getPath(), converter);
+                            converter.outputPaths.addAll(AudioProcessor.separateStereo(resFile.getPath(), converter));
                         } else{
                             showVipDialog();
                         }
@@ -445,7 +445,7 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
         public void onFormatSelected(String newFormat, AudioFile audioFile) {
             loadingDialog.start();
             converter = new ConvertSubscriber(LocalAudioSearchActivity.this);
-            AudioProcessor.convertFormat(audioFile.getPath(), newFormat, SharedPrefs.getBitRateS() + "k", SharedPrefs.getSamplingRateS(), converter);
+            converter.outputPaths.addAll(AudioProcessor.convertFormat(audioFile.getPath(), newFormat, SharedPrefs.getBitRateS() + "k", SharedPrefs.getSamplingRateS(), converter));
         }
     };
 

@@ -2,10 +2,10 @@ package com.sytenia.videoparsemusic.ui.activity.audio;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.sytenia.videoparsemusic.bean.AudioFile;
-import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioMode;
-import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.MediaCategory;
-import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.SelectionCallback;
+import bean.AudioFile;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioSource;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioTab;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioSelectionListener;
 import com.zalrotia.adcommon.base.BaseFragment;
 import com.zalrotia.adcommon.base.BaseViewModel;
 
@@ -18,17 +18,17 @@ import java.util.List;
 public abstract class LocalCommonFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends BaseFragment<V, VM> {
 
     //默认是裁剪
-    protected AudioMode audioSource = AudioMode.FROM_CUT_AUDIO;
+    protected AudioSource audioSource = AudioSource.FROM_CUT_AUDIO;
     //默认是所有类型
-    protected MediaCategory mediaCategory = MediaCategory.MULTIMEDIA;
+    protected AudioTab mediaCategory = AudioTab.MULTIMEDIA;
 
-    protected SelectionCallback selectionCallback;
+    protected AudioSelectionListener selectionCallback;
 
     /**
      * Sets mode, category and callback; without a call the defaults above apply and
      * selectionCallback stays null.
      */
-    public abstract void init(final AudioMode audioSource, final MediaCategory mediaCategory, final SelectionCallback selectionCallback);
+    public abstract void init(final AudioSource audioSource, final AudioTab mediaCategory, final AudioSelectionListener selectionCallback);
 
     /**
      * Marks items whose path appears in the given list. A null or empty list clears all choices.

@@ -15,15 +15,17 @@ import com.sytenia.videoparsemusic.viewmodel.LocalFileViewModel;
 import app.binding.LocalFileFragmentBinding;
 
 import bean.AudioFile;
-import utils.FileScanner;
-import adapter.FileAdapter;
+import util.FileScanner;
+import com.sytenia.videoparsemusic.adapter.LocalFileAdapter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.w_2;
-import io.reactivex.x_2;
-import io.reactivex.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,7 @@ import java.util.List;
  */
 public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFragmentBinding, LocalFileViewModel> {
 
-    private FileAdapter fileAdapter;
+    private LocalFileAdapter fileAdapter;
 
     private Disposable loadDisposable;
 
@@ -50,13 +52,13 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
 
     private List<AudioFile> audioList;
 
-    private FileAdapter.FileItemClickListener itemClickListener = new FileAdapter.FileItemClickListener() {
+    private LocalFileAdapter.OnFileItemClickListener itemClickListener = new LocalFileAdapter.OnFileItemClickListener() {
         @Override
-        public void onItemClick(int position) {
+        public void onFileItemClick(int position) {
 
             AudioFile audioFile = audioList.get(position);
             // 首部两项占位：0 返回根目录，1 返回上级目录
-            if (fileAdapter.hasParentItems()) {
+            if (fileAdapter.getSelectMode()) {
                 if (position == 0) {
                     loadFiles(false, rootDirectory);
                     return;
@@ -159,24 +161,24 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
         } else {
             binding.emptyText.setText("手机存储:");
         }
-        loadDisposable = w_2.d(new z_2<List<AudioFile>>() {
+        loadDisposable = Single.create(new SingleOnSubscribe<List<AudioFile>>() {
             @Override
-            public void a(x_2<List<AudioFile>> emitter) {
+            public void subscribe(SingleEmitter<List<AudioFile>> emitter) {
                 // listFiles must return a list that supports add, because the consumer inserts the
                 // header rows into it.
                 emitter.onSuccess(FileScanner.listFiles(path));
             }
         })
-                .k(r2.a_2.b())
-                .g(i2.a_2.a())
-                .e(new Action() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         viewModel.isListVisible.set(false);
                         isDataLoaded = true;
                     }
                 })
-                .h(new Consumer<List<AudioFile>>() {
+                .subscribe(new Consumer<List<AudioFile>>() {
                     @Override
                     public void accept(List<AudioFile> audioFiles) {
                         // Both header rows carry the current directory path; row 1's click goes to
@@ -219,8 +221,8 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
                                 }
                             }
                         }
-                        fileAdapter = new FileAdapter(getActivity(), audioList, itemClickListener);
-                        fileAdapter.setHasParentItems(isNeedParentDir);
+                        fileAdapter = new LocalFileAdapter(getActivity(), audioList, itemClickListener);
+                        fileAdapter.setSelectMode(isNeedParentDir);
                         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         binding.recyclerView.setAdapter(fileAdapter);
                     }

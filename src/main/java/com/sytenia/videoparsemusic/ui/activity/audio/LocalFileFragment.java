@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 
 import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.adapter.LocalFileAdapter;
-import com.sytenia.videoparsemusic.bean.AudioFile;
+import bean.AudioFile;
 import app.binding.LocalFileFragmentBinding;
-import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioMode;
-import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.MediaCategory;
-import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.SelectionCallback;
-import com.sytenia.videoparsemusic.utils.FileScanner;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioSource;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioTab;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity.AudioSelectionListener;
+import util.FileScanner;
 import com.sytenia.videoparsemusic.viewmodel.LocalFileViewModel;
 
 import io.reactivex.Single;
@@ -136,19 +136,19 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
 
     @SuppressLint("SetTextI18n")
     private void loadFiles(final boolean isChild, final String path) {
-        viewModel.showLoading.set(true);
+        viewModel.isListVisible.set(true);
 
         //展示手机所在的文件夹名称
         int index = path.indexOf(rootPath);
 
         int coverNameIndex = index + rootPath.length();
-        binding.tvPath.setText("手机存储:" + (coverNameIndex < path.length() ? path.substring(coverNameIndex) : ""));
+        binding.emptyText.setText("手机存储:" + (coverNameIndex < path.length() ? path.substring(coverNameIndex) : ""));
 
 
         disposable = Single.create(new SingleOnSubscribe<List<AudioFile>>() {
             @Override
             public void subscribe(SingleEmitter<List<AudioFile>> emitter) throws Exception {
-                emitter.onSuccess(FileScanner.scanFiles(path));
+                emitter.onSuccess(FileScanner.listFiles(path));
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -156,7 +156,7 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
                 .doOnDispose(new Action() {
                     @Override
                     public void run() throws Exception {
-                        viewModel.showLoading.set(false);
+                        viewModel.isListVisible.set(false);
                         dataLoaded = true;
                     }
                 })
@@ -195,8 +195,8 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
                                 }
                                 if (isChose) {
                                     local.setHasChose(true);
-                                    if (audioSource == AudioMode.FROM_MERGE_AUDIO
-                                            || audioSource == AudioMode.FROM_MIX_AUDIO) {
+                                    if (audioSource == AudioSource.FROM_MERGE_AUDIO
+                                            || audioSource == AudioSource.FROM_MIX_AUDIO) {
                                     } else {
                                         selectedIndex = i;
                                     }
@@ -216,7 +216,7 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
 
     private LocalFileAdapter.OnFileItemClickListener itemClickListener = new LocalFileAdapter.OnFileItemClickListener() {
         @Override
-        public void onItemClick(int position) {
+        public void onFileItemClick(int position) {
             AudioFile audio = fileList.get(position);
             // Select mode is only on for child folders, where positions 0 and 1 are the navigation
             // rows, not files.
@@ -237,7 +237,7 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
             if (audio.isDirectory()) {
                 loadFiles(true, audio.getPath());
             } else {
-                if (audioSource == AudioMode.FROM_MERGE_AUDIO || audioSource == AudioMode.FROM_MIX_AUDIO) {//添加音频，多选模式
+                if (audioSource == AudioSource.FROM_MERGE_AUDIO || audioSource == AudioSource.FROM_MIX_AUDIO) {//添加音频，多选模式
                     audio.setHasChose(!audio.isHasChose());
                     adapter.notifyItemChanged(position, audio.isHasChose());
                     updateSelection(audio);
@@ -275,9 +275,9 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
                 // Reports the change as an addition when the file is now chosen, or as a removal
                 // when it is not.
                 if (audio.isHasChose()) {
-                    selectionCallback.onSelectChanged(mediaCategory, null, audio);
+                    selectionCallback.onSelectionChanged(mediaCategory, null, audio);
                 } else {
-                    selectionCallback.onSelectChanged(mediaCategory, audio, null);
+                    selectionCallback.onSelectionChanged(mediaCategory, audio, null);
                 }
             }
         }
@@ -286,7 +286,7 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
     private Disposable disposable;
 
     @Override
-    public void init(AudioMode audioSource, MediaCategory mediaCategory, SelectionCallback selectionCallback) {
+    public void init(AudioSource audioSource, AudioTab mediaCategory, AudioSelectionListener selectionCallback) {
         this.audioSource = audioSource;
         this.mediaCategory = mediaCategory;
         this.selectionCallback = selectionCallback;
@@ -316,8 +316,8 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
                     }
                     if (isChose) {
                         local.setHasChose(true);
-                        if (audioSource == AudioMode.FROM_MERGE_AUDIO
-                                || audioSource == AudioMode.FROM_MIX_AUDIO) {
+                        if (audioSource == AudioSource.FROM_MERGE_AUDIO
+                                || audioSource == AudioSource.FROM_MIX_AUDIO) {
                         } else {
                             selectedIndex = i;
                         }

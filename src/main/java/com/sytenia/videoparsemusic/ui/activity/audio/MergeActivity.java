@@ -36,8 +36,8 @@ import app.binding.AudioUpdateBindingBase;
 import callback.ItemDragCallback;
 import app.common.LogUtil;
 import app.common.SharedPrefs;
-import app.common.StatusBarUtil;
-import common.ToastUtil;
+import util.StatusBarUtil;
+import app.common.ToastUtil;
 import config.AppConfig;
 
 import util.AppUtil;
@@ -84,7 +84,7 @@ public class MergeActivity extends BaseActivity<AudioUpdateBindingBase, AudioUpd
     @Autowired
     boolean isRemax;
     private boolean isMixMode;
-    private androidx.databinding.k_2<String> pendingPaths;
+    private androidx.databinding.ObservableArrayList<String> pendingPaths;
 
     private void dismissProgress(String hint) {
         if (progressDialog != null) {
@@ -144,7 +144,7 @@ public class MergeActivity extends BaseActivity<AudioUpdateBindingBase, AudioUpd
         });
         vipDialog.findViewById(R.id.tv_sure).setOnClickListener(v -> {
             if (AppConfig.CHANNEL.equals("xiaomi")) {
-                if (!SharedPrefs.isLoggedIn()) {
+                if (!SharedPrefs.getCooike()) {
                     startActivity(new Intent(MergeActivity.this, XiaomiLoginActivity.class));
                 } else {
                     startXiaomiPay();
@@ -157,10 +157,10 @@ public class MergeActivity extends BaseActivity<AudioUpdateBindingBase, AudioUpd
         TextView tv_total = view.findViewById(R.id.tv_total);
         tv_total.setVisibility(View.GONE);
 
-        if (SharedPrefs.getVipPrice().equals("")) {
+        if (SharedPrefs.getOncePrice().equals("")) {
             price = 0.99;
         } else {
-            price = Double.parseDouble(SharedPrefs.getVipPrice());
+            price = Double.parseDouble(SharedPrefs.getOncePrice());
         }
         tv_price.setText("￥" + price);
         tv_total.setText("￥" + price);
@@ -174,10 +174,10 @@ public class MergeActivity extends BaseActivity<AudioUpdateBindingBase, AudioUpd
             window.setNavigationBarColor(Color.parseColor("#151818"));
         }
         StatusBarUtil.setColor(this, Color.parseColor("#151818"), 0);
-        Boolean genggai = (Boolean) SharedPrefs.get("genggai", true);
+        Boolean genggai = (Boolean) SharedPrefs.getValue("genggai", true);
         if (genggai) {
             new AlertDialog.Builder(this).setTitle("提示").setMessage("长按可以切换音频的位置哦").setPositiveButton("确认", null).show();
-            SharedPrefs.put("genggai", false);
+            SharedPrefs.saveValue("genggai", false);
         }
         ARouter.getInstance().inject(this);
         mViewModel.audioJson.set(chosePath);
@@ -294,7 +294,7 @@ public class MergeActivity extends BaseActivity<AudioUpdateBindingBase, AudioUpd
                     pendingPaths = audioUpdateViewModel.failedPaths;
                     //查看次数是否大于0 大于就跳转
                     mergeCount = SharedPrefs.getFreeCount();
-                    if (!SharedPrefs.isVip()) {
+                    if (!SharedPrefs.getVip()) {
                         if(mergeCount>0){//还有次数
                             if (isMixMode) {
                                 runCommand(getRemax(pendingPaths));
@@ -354,7 +354,7 @@ public class MergeActivity extends BaseActivity<AudioUpdateBindingBase, AudioUpd
                     activity.dismissProgress(null);
                     activity.progressDialog = null;
                     activity.mViewModel.currentIndex.set(0);
-                    if (!SharedPrefs.isVip()) {
+                    if (!SharedPrefs.getVip()) {
                         if(activity.mergeCount>0){
                             --activity.mergeCount;
                             SharedPrefs.setFreeCount(activity.mergeCount);
@@ -364,7 +364,7 @@ public class MergeActivity extends BaseActivity<AudioUpdateBindingBase, AudioUpd
                     activity.mViewModel.failedPaths.clear();
                 }else{
                     activity.mViewModel.failedPaths.add(activity.outputPath);
-                    activity.mViewModel.processNext();
+                    activity.mViewModel.advanceIndex();
                 }
             }
         }
@@ -397,7 +397,7 @@ public class MergeActivity extends BaseActivity<AudioUpdateBindingBase, AudioUpd
     private void showDoneMessage(String msg) {
         endTime = System.nanoTime();
         long l = (endTime - startTime) / 1000L;
-        AppUtil.showResultDialog(this, msg, AppUtil.formatTime(l, false));
+        AppUtil.showResultDialog(this, msg, AppUtil.formatDuration(l, false));
     }
     private void showPayDialog() {
         useWxPay = true;
@@ -546,7 +546,7 @@ public class MergeActivity extends BaseActivity<AudioUpdateBindingBase, AudioUpd
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return R.layout.merge_activity;
+        return R.layout.activity_merge;
     }
 
     @Override

@@ -13,18 +13,20 @@ import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.viewmodel.LocalAudioFragmentViewModel;
 
 import app.binding.LocalAudioFragmentBinding;
-import common.ToastUtil;
+import app.common.ToastUtil;
 
 import bean.AudioFile;
-import utils.AudioLauncher;
-import adapter.AudioAdapter2;
+import util.AudioLauncher;
+import com.sytenia.videoparsemusic.adapter.LocalAudioAdapter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.w_2;
-import io.reactivex.x_2;
-import io.reactivex.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,7 +39,7 @@ import java.util.List;
  */
 public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFragmentBinding, LocalAudioFragmentViewModel> {
 
-    private AudioAdapter2 audioAdapter;
+    private LocalAudioAdapter audioAdapter;
 
     private Disposable loadDisposable;
 
@@ -57,7 +59,7 @@ public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFr
      * item, tracked by selectedIndex. A file is checked for playability before its selection state
      * changes.
      */
-    private AudioAdapter2.ItemClickListener itemClickListener = new AudioAdapter2.ItemClickListener() {
+    private LocalAudioAdapter.OnItemClickListener itemClickListener = new LocalAudioAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(int position) {
             AudioFile audioFile = audioList.get(position);
@@ -159,9 +161,9 @@ public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFr
         viewModel.isListVisible.set(true);
         // Loading runs on the scheduler given to k and delivers to the one given to g; e runs its
         // action after the load finishes, whether it succeeds or fails.
-        loadDisposable = w_2.d(new z_2<List<AudioFile>>() {
+        loadDisposable = Single.create(new SingleOnSubscribe<List<AudioFile>>() {
             @Override
-            public void a(x_2<List<AudioFile>> emitter) {
+            public void subscribe(SingleEmitter<List<AudioFile>> emitter) {
                 List<AudioFile> result = new ArrayList<>();
                 // A null categoryType would throw here; an AudioTab value not listed below emits
                 // an empty list.
@@ -179,9 +181,9 @@ public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFr
                 emitter.onSuccess(result);
             }
         })
-                .k(r2.a_2.b())
-                .g(i2.a_2.a())
-                .e(new Action() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         if (viewModel != null) {
@@ -194,7 +196,7 @@ public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFr
                         }
                     }
                 })
-                .h(new Consumer<List<AudioFile>>() {
+                .subscribe(new Consumer<List<AudioFile>>() {
                     @Override
                     public void accept(List<AudioFile> audioFiles) {
                         audioList = audioFiles;
@@ -228,7 +230,7 @@ public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFr
                         }
                         // A new adapter is built on every load, so any earlier adapter reference
                         // is replaced.
-                        audioAdapter = new AudioAdapter2(getActivity(), audioList, itemClickListener);
+                        audioAdapter = new LocalAudioAdapter(getActivity(), audioList, itemClickListener);
                         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         binding.recyclerView.setAdapter(audioAdapter);
                         if (viewModel != null) {

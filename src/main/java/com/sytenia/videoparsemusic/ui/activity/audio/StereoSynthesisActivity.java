@@ -38,11 +38,11 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 
 import app.common.SharedPrefs;
-import common.ToastUtil;
+import app.common.ToastUtil;
 
 import app.binding.StereoBindingBase;
 
-import model.AudioFile;
+import bean.AudioFile;
 
 /**
  * 立体声合成
@@ -91,9 +91,9 @@ public class StereoSynthesisActivity extends BaseActivity<StereoBindingBase, Ste
         priceDialog.findViewById(R.id.pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (config.AppConfig.platform.equals("xiaomi")) {
+                if (config.AppConfig.CHANNEL.equals("xiaomi")) {
                     //跳转到登录
-                    if (!SharedPrefs.isLoggedIn()) {
+                    if (!SharedPrefs.getCooike()) {
                         startActivity(new Intent(StereoSynthesisActivity.this, XiaomiLoginActivity.class));
                     } else {
                         payWithXiaomi();
@@ -107,10 +107,10 @@ public class StereoSynthesisActivity extends BaseActivity<StereoBindingBase, Ste
         TextView priceViewFive = view.findViewById(R.id.priceFive);
         TextView priceViewFour = view.findViewById(R.id.priceFour);
         priceViewFour.setVisibility(View.GONE);
-        if (SharedPrefs.getPrice().equals("")) {
+        if (SharedPrefs.getOncePrice().equals("")) {
             price = 0.99d;
         } else {
-            price = Double.parseDouble(SharedPrefs.getPrice());
+            price = Double.parseDouble(SharedPrefs.getOncePrice());
         }
         priceViewFive.setText("￥" + price);
         priceViewFour.setText("￥" + price);
@@ -233,7 +233,7 @@ public class StereoSynthesisActivity extends BaseActivity<StereoBindingBase, Ste
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return R.layout.activity_stereo;
+        return R.layout.activity_stereo_synthesis;
     }
 
     @Override
@@ -252,7 +252,7 @@ public class StereoSynthesisActivity extends BaseActivity<StereoBindingBase, Ste
         super.initViewObservable();
 
 
-        StatusBarUtil.setColor(this, false, R.color.colorPrimary);
+        StatusBarUtil.setStatusBarColor(this, false, R.color.colorPrimary);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 设置虚拟导航栏颜色
@@ -275,7 +275,7 @@ public class StereoSynthesisActivity extends BaseActivity<StereoBindingBase, Ste
                 } else {
                     //判断用户次数是不是可用
                     freeCount = SharedPrefs.getFreeCount();
-                    if (SharedPrefs.isVip()) {
+                    if (SharedPrefs.getVip()) {
                         loadingDialog.start();
                         convertTask = new StereoSynthesisActivity.ConvertSubscriber(StereoSynthesisActivity.this);
                         util.AudioProcessor.mergeStereo(leftFile.getPath(), rightFile.getPath(), convertTask);
@@ -415,7 +415,7 @@ public class StereoSynthesisActivity extends BaseActivity<StereoBindingBase, Ste
             if (activity != null) {
                 activity.loadingDialog.finish(null);
                 Log.i("strOutputPath", outputPath);
-                if (!SharedPrefs.isVip()) {
+                if (!SharedPrefs.getVip()) {
                     if (SharedPrefs.getFreeCount() > 0) {
                         SharedPrefs.setFreeCount(SharedPrefs.getFreeCount() - 1);
                     }

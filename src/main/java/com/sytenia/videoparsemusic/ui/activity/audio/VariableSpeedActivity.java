@@ -39,11 +39,11 @@ import com.zalrotia.adcommon.login.UserUtil;
 
 import app.binding.VariableSpeedBindingBase;
 import app.common.SharedPrefs;
-import app.common.StatusBarUtil;
-import common.ToastUtil;
+import util.StatusBarUtil;
+import app.common.ToastUtil;
 
-import utils.AudioLauncher;
-import utils.AudioProcessor;
+import util.AudioLauncher;
+import util.AudioProcessor;
 import util.RouterUtil;
 
 import config.AppConfig;
@@ -439,7 +439,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedBindingBase
             return;
         }
 
-        parseDialog = RenameFileDialog.create(this, AudioLauncher.buildOutputName(AudioLauncher.ConvertType.VARIABLE_SPEED, false, chosePath))
+        parseDialog = RenameFileDialog.create(this, AudioLauncher.getOutputPath(AudioLauncher.ConvertType.VARIABLE_SPEED, false, chosePath))
                 .setListener(parseCallback);
         loadingDialog = ProgressTaskDialog.create(this);
 

@@ -1,0 +1,139 @@
+package util;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import bean.AudioFile;
+
+/**
+ * The audio lists of the local audio screens (media store, the app's recordings and the app's own
+ * outputs) and the output paths of the audio jobs.
+ */
+public class AudioLauncher {
+
+    /** The kind of job that makes an output; its label goes into the output's name. */
+    public enum ConvertType {
+        CUT_AUDIO("裁剪"),
+        MERGE_AUDIO("合并"),
+        MIX_AUDIO("混音"),
+        VARIABLE_SPEED("变调变速");
+
+        private final String label;
+
+        ConvertType(String label) {
+            this.label = label;
+        }
+    }
+
+    /** Recordings are saved by the recording screen into the output folder under this prefix. */
+    private static final String RECORDING_PREFIX = "录音_";
+
+    /**
+     * Opens an audio file in the player that the system offers for it (after a format
+     * conversion). The callers pass no mime type; the file's extension gives it.
+     */
+    public static void launch(Context context, String path, String mimeType) {
+        com.sytenia.videoparsemusic.util.FileOpenUtils.openFile(context, path);
+    }
+
+    /** The same for the search screen's conversions. */
+    public static void openAudio(Context context, String path, String mimeType) {
+        launch(context, path, mimeType);
+    }
+
+    /** Every audio file the media store knows, newest first. */
+    public static List<AudioFile> getMultimediaAudios(Context context) {
+        List<AudioFile> list = new ArrayList<>();
+        for (String path : FileUtil2.queryAudioFiles(context)) {
+            list.add(toAudioFile(new File(path)));
+        }
+        return list;
+    }
+
+    /** The app's recordings. */
+    public static List<AudioFile> getRecordingAudios(Context context) {
+        return listOutputs(true);
+    }
+
+    /** The audio files the app's jobs made, recordings excepted. */
+    public static List<AudioFile> getClipAudios(Context context) {
+        return listOutputs(false);
+    }
+
+    /** The media store's audio files whose name holds the keyword (all of them for an empty one). */
+    public static List<AudioFile> searchLocalAudio(Context context, String keyword) {
+        List<AudioFile> list = new ArrayList<>();
+        String selection = null;
+        String[] args = null;
+        if (!TextUtils.isEmpty(keyword)) {
+            selection = MediaStore.Audio.Media.DISPLAY_NAME + " LIKE ?";
+            args = new String[]{"%" + keyword + "%"};
+        }
+        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media.DATA}, selection, args, MediaStore.Audio.Media.DATE_MODIFIED + " DESC");
+        if (cursor == null) {
+            return list;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                if (path != null && new File(path).isFile()) {
+                    list.add(toAudioFile(new File(path)));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    /**
+     * Output path in the output folder: the first source's name, the job's label and the source's
+     * extension (mp3 for a mix).
+     *
+     * @param overwrite false: a number is added until the name is free
+     */
+    public static String getOutputPath(ConvertType type, boolean overwrite, String... sources) {
+        FileUtil2.createDir(FileUtil2.OUTPUT_DIR);
+        String source = sources != null && sources.length > 0 && sources[0] != null ? sources[0] : "audio";
+        String name = new File(source).getName();
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String extension = type == ConvertType.MIX_AUDIO || dot <= 0 ? "mp3" : name.substring(dot + 1);
+        String path = FileUtil2.OUTPUT_DIR + base + "_" + type.label + "." + extension;
+        for (int i = 1; !overwrite && new File(path).exists(); i++) {
+            path = FileUtil2.OUTPUT_DIR + base + "_" + type.label + "(" + i + ")." + extension;
+        }
+        return path;
+    }
+
+    private static List<AudioFile> listOutputs(boolean recordings) {
+        List<AudioFile> list = new ArrayList<>();
+        File[] files = new File(FileUtil2.OUTPUT_DIR).listFiles();
+        if (files == null) {
+            return list;
+        }
+        for (File file : files) {
+            if (file.isFile() && FileUtil2.getMediaType(file.getPath()) == 0
+                    && file.getName().startsWith(RECORDING_PREFIX) == recordings) {
+                list.add(toAudioFile(file));
+            }
+        }
+        return list;
+    }
+
+    private static AudioFile toAudioFile(File file) {
+        AudioFile audioFile = new AudioFile();
+        audioFile.setName(file.getName());
+        audioFile.setPath(file.getPath());
+        audioFile.setSize(file.length());
+        audioFile.setTime(String.valueOf(file.lastModified()));
+        return audioFile;
+    }
+}

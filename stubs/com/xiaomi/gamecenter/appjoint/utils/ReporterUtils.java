@@ -1,0 +1,36 @@
+// Stand-in for the game platform's SDK (outside code, not served):
+// the platform's event reporter. There is no report server here, so each report is written to the
+// log only.
+package com.xiaomi.gamecenter.appjoint.utils;
+
+import android.util.Log;
+
+import com.wali.gamecenter.report.ReportType;
+
+public final class ReporterUtils {
+    private static final String TAG = "MiReporter";
+    private static final ReporterUtils INSTANCE = new ReporterUtils();
+
+    private ReporterUtils() {
+    }
+
+    public static ReporterUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public void report(int code) {
+        Log.d(TAG, "report " + code);
+    }
+
+    public void report(int code, String value) {
+        Log.d(TAG, "report " + code + " " + value);
+    }
+
+    public void xmsdkReport(int code, ReportType type) {
+        Log.d(TAG, "xmsdkReport " + code + " " + type);
+    }
+
+    public void xmsdkReportOpenId(String openId) {
+        Log.d(TAG, "xmsdkReportOpenId " + openId);
+    }
+}
