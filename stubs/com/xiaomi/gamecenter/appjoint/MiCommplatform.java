@@ -1,7 +1,11 @@
 // Stand-in for the game platform's pay and login SDK (outside code, not served).
 // Init calls back finished; sign-in answers with a plain local account (a uid kept per install,
-// a fresh session per sign-in); billing answers UNPAID (failure code) for every purchase. Only a
-// test's own call to setPaidForTest may make purchases answer paid.
+// a fresh session per sign-in). miUniPay opens the SDK's cashier (PayListActivity) with the extras
+// it reads (a "_bundle" of "_mibuyinfo", "_appid", "_appkey", "_callback", "_subscribe",
+// "_miappentry"); the cashier's result reaches the OnPayProcessListener through the SDK's
+// PayCallback: -4006 paid, -4005 cancelled, -4000 / -4004 failed. Billing answers UNPAID for
+// every payment; only a test's own call to setPaidForTest may make payments answer paid, and
+// only a test's own call to setCouponsForTest gives the account coupons.
 package com.xiaomi.gamecenter.appjoint;
 
 import android.app.Activity;
@@ -13,6 +17,7 @@ import android.os.Looper;
 import com.xiaomi.gamecenter.appjoint.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.appjoint.entry.MiAppInfo;
 import com.xiaomi.gamecenter.appjoint.entry.MiBuyInfo;
+import com.xiaomi.gamecenter.appjoint.utils.SDKPaymentUtil;
 
 import java.util.UUID;
 
@@ -20,8 +25,6 @@ public class MiCommplatform {
     /** Codes the callers test for. */
     static final int INIT_FINISHED = -2001;
     static final int LOGIN_SUCCESS = -3007;
-    static final int PAY_SUCCESS = -4006;
-    static final int PAY_FAILURE = -4000;
 
     private static final String PREFS = "mi_local_account";
     private static final String KEY_UID = "uid";
@@ -29,6 +32,8 @@ public class MiCommplatform {
     private static volatile MiCommplatform instance;
     /** Set only by tests (setPaidForTest); no app code calls it. */
     private static volatile boolean paidForTest;
+    /** The account's coupons in fen; set only by tests (setCouponsForTest). */
+    private static volatile int[] couponsForTest = new int[0];
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context applicationContext;
@@ -70,6 +75,19 @@ public class MiCommplatform {
         paidForTest = paid;
     }
 
+    public static boolean isPaidForTest() {
+        return paidForTest;
+    }
+
+    /** For tests only: gives the signed-in account coupons of these amounts in fen (none clears). */
+    public static void setCouponsForTest(int... amounts) {
+        couponsForTest = amounts.clone();
+    }
+
+    public static int[] getCouponsForTest() {
+        return couponsForTest.clone();
+    }
+
     public Context getApplicationContext() {
         return applicationContext;
     }
@@ -102,17 +120,10 @@ public class MiCommplatform {
         });
     }
 
-    public void miUniPay(Activity activity, MiBuyInfo buyInfo, final OnPayProcessListener listener) {
-        final boolean paid = paidForTest;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (paid) {
-                    listener.finishPayProcess(PAY_SUCCESS, null);
-                } else {
-                    listener.finishPayProcess(PAY_FAILURE, "billing not available");
-                }
-            }
-        });
+    public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
+        if (applicationContext == null) {
+            applicationContext = activity.getApplicationContext();
+        }
+        SDKPaymentUtil.pay(activity, miAppInfo, buyInfo, listener);
     }
 }

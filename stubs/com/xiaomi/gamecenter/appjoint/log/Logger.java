@@ -29,6 +29,10 @@ public final class Logger {
         Log.d(tag, String.valueOf(message));
     }
 
+    public static void debug(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
     public static void info(String tag, String message) {
         Log.i(tag, String.valueOf(message));
     }

@@ -9,7 +9,45 @@ import java.util.Map;
 public final class EventTracker {
     private static final String TAG = "MiEventTracker";
 
+    private static final EventTracker INSTANCE = new EventTracker();
+
     private EventTracker() {
+    }
+
+    public static EventTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public void track(String category, Map<String, Object> params) {
+        Log.d(TAG, category + ":" + params);
+    }
+
+    public static void logEvent(String event, String category, String value, Map<String, String> extras) {
+        trackWithValue(event, category, value, extras);
+    }
+
+    public static void trackEvent(String event, String category, String value, Map<String, String> extras) {
+        trackWithValue(event, category, value, extras);
+    }
+
+    public static void logCode(String event) {
+        Log.d(TAG, event);
+    }
+
+    public static void putCommonParam(String key, Object value) {
+        Log.d(TAG, "common " + key + "=" + value);
+    }
+
+    public static void onCashierShown() {
+        Log.d(TAG, "cashier shown");
+    }
+
+    public static void onCashierExit() {
+        Log.d(TAG, "cashier exit");
+    }
+
+    public static void reset() {
+        Log.d(TAG, "reset");
     }
 
     public static void track(String event, String category) {

@@ -6,6 +6,8 @@ package com.xiaomi.gamecenter.appjoint.utils;
 import android.util.Log;
 
 import com.wali.gamecenter.report.ReportType;
+import com.wali.gamecenter.report.model.PayInfo;
+import com.xiaomi.gamecenter.appjoint.report.ReportInfo;
 
 public final class ReporterUtils {
     private static final String TAG = "MiReporter";
@@ -28,6 +30,22 @@ public final class ReporterUtils {
 
     public void xmsdkReport(int code, ReportType type) {
         Log.d(TAG, "xmsdkReport " + code + " " + type);
+    }
+
+    public void report(int code, PayInfo payInfo) {
+        Log.d(TAG, "report " + code + " " + payInfo);
+    }
+
+    public void report(int code, String uid, String cpOrderId, PayInfo payInfo) {
+        Log.d(TAG, "report " + code + " " + uid + " " + cpOrderId + " " + payInfo);
+    }
+
+    public void report(ReportInfo info) {
+        Log.d(TAG, "report " + info);
+    }
+
+    public void xmsdkReport(int code, ReportType type, PayInfo payInfo) {
+        Log.d(TAG, "xmsdkReport " + code + " " + type + " " + payInfo);
     }
 
     public void xmsdkReportOpenId(String openId) {

@@ -28,7 +28,7 @@ public final class AlipayResultCallback implements PayResultCallback {
         }
         // The outcome is recorded first with the code and message concatenated, e.g. code 170 and
         // "x" give "170x".
-        PayListActivity.access$27300(this.owner.activity, false, i + str);
+        this.owner.activity.reportPayResult(false, i + str);
         // 185 and 170 mean the user cancelled
         if (185 == i || 170 == i) {
             // payInfo is dereferenced here, so it must be set before a result arrives.
@@ -36,7 +36,7 @@ public final class AlipayResultCallback implements PayResultCallback {
             ReporterUtils.getInstance().report(3085, this.owner.activity.payInfo);
             ReporterUtils.getInstance().xmsdkReport(170, ReportType.PAY, this.owner.activity.payInfo);
             ReporterUtils.getInstance().report(new ReportInfo.Builder().setEventId("3627").setReportType(ReportType.PAY).setPayInfo(this.owner.activity.payInfo).setSubscribeTag(this.owner.activity.subscribeTag).build());
-            PayListActivity.access$24700(this.owner.activity, i, str);
+            this.owner.activity.cancelPay(i, str);
             return;
         }
         // Every other code is treated as a failure and reports 3084, 171 and 3628.
@@ -44,7 +44,7 @@ public final class AlipayResultCallback implements PayResultCallback {
         ReporterUtils.getInstance().report(3084, this.owner.activity.payInfo);
         ReporterUtils.getInstance().xmsdkReport(171, ReportType.PAY, this.owner.activity.payInfo);
         ReporterUtils.getInstance().report(new ReportInfo.Builder().setEventId("3628").setReportType(ReportType.PAY).setPayInfo(this.owner.activity.payInfo).setSubscribeTag(this.owner.activity.subscribeTag).build());
-        PayListActivity.access$28100(this.owner.activity, i, str);
+        this.owner.activity.finishWithError(i, str);
     }
 
     @Override
@@ -55,11 +55,11 @@ public final class AlipayResultCallback implements PayResultCallback {
         // Success reporting happens before the activity is told, and the order id received is
         // passed on to it.
         ReporterUtils.getInstance().report(new ReportInfo.Builder().setEventId("3626").setReportType(ReportType.PAY).setPayInfo(this.owner.activity.payInfo).setSubscribeTag(this.owner.activity.subscribeTag).build());
-        PayListActivity.access$27300(this.owner.activity, true, "");
+        this.owner.activity.reportPayResult(true, "");
         EventTracker.trackEvent("pay_alipay_success", "pay", this.owner.activity.payInfo.toString(), null);
         ReporterUtils.getInstance().report(3083, this.owner.activity.payInfo);
         ReporterUtils.getInstance().xmsdkReport(169, ReportType.PAY, this.owner.activity.payInfo);
         Logger.log(Logger.TAG, "支付宝支付成功cpOrderId = " + str);
-        PayListActivity.access$27200(this.owner.activity, str);
+        this.owner.activity.paySuccess(str);
     }
 }

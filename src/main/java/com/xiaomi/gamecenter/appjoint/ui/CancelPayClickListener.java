@@ -5,7 +5,7 @@ import android.view.View;
 import com.wali.gamecenter.report.ReportType;
 import com.wali.gamecenter.report.model.PayInfo;
 import com.xiaomi.gamecenter.appjoint.entry.CallModel;
-import com.xiaomi.gamecenter.appjoint.pay.PayCallback;
+import com.xiaomi.gamecenter.appjoint.pay.PayCallback2;
 import com.xiaomi.gamecenter.appjoint.utils.EventTracker;
 import com.xiaomi.gamecenter.appjoint.utils.ReporterUtils;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
@@ -27,17 +27,17 @@ public final class CancelPayClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1066, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        PayInfo payInfo = PayListActivity.access$24400(this.activity);
+        PayInfo payInfo = this.activity.buildPayInfo();
         ReporterUtils.getInstance().report(3086, payInfo);
         ReporterUtils.getInstance().xmsdkReport(155, ReportType.PAY);
-        PayListActivity.access$28500(this.activity, "cashier_exit");
+        this.activity.reportCashierAction("cashier_exit");
         EventTracker.reset();
         // The callback is removed even when absent, so a second cancel finds nothing to notify.
-        PayCallback callback = CallModel.get(this.activity.callbackId);
+        PayCallback2 callback = CallModel.get(this.activity.callbackId);
         CallModel.remove(this.activity.callbackId);
         // The activity is finished only when a callback existed; otherwise it stays open.
         if (callback != null) {
-            callback.onFailure(3086, "取消支付");
+            callback.onFail(3086, "取消支付");
             this.activity.finish();
             // Zero animations close the screen without a transition.
             this.activity.overridePendingTransition(0, 0);

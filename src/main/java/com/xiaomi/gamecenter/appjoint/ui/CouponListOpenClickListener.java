@@ -27,7 +27,7 @@ public final class CouponListOpenClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1067, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.activity.payInfo = PayListActivity.access$24400(this.activity);
+        this.activity.payInfo = this.activity.buildPayInfo();
         EventTracker.trackEvent("code_enter_coupon_list_page", "pay", this.activity.payInfo.toString(), null);
         ReporterUtils.getInstance().report(3300, this.activity.payInfo);
         FragmentTransaction beginTransaction = this.activity.fragmentManager.beginTransaction();

@@ -6,8 +6,8 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 /**
- * Click handler for the refresh control of the coupon list; the work is delegated to a synthetic
- * accessor on the fragment.
+ * Click handler for the refresh control of the coupon list; the work is delegated to the list's
+ * refresh on the fragment.
  */
 public final class CouponRefreshClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,6 +23,6 @@ public final class CouponRefreshClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 986, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiCouponListFragment.access$22600(this.owner);
+        this.owner.refresh();
     }
 }

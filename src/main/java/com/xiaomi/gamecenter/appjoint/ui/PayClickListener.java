@@ -24,12 +24,12 @@ public final class PayClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1068, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        PayListActivity.access$31900(this.activity);
+        this.activity.reportPayClick();
         Logger.log(Logger.TAG, "点击去支付");
         this.activity.startPay();
         // payInfo is fetched again after startPay, so the report reflects state after the pay
         // start.
-        ReporterUtils.getInstance().report(3045, PayListActivity.access$24400(this.activity));
+        ReporterUtils.getInstance().report(3045, this.activity.buildPayInfo());
         EventTracker.getInstance().track("pay", this.activity.reportParams);
     }
 }

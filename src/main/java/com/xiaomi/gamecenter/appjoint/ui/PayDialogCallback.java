@@ -36,7 +36,7 @@ public final class PayDialogCallback implements BindDialogListener {
         }
         // Cancelling the subscription goes down the cancel path with code 185, a code both result
         // callbacks treat as a cancel.
-        PayListActivity.access$24700(this.activity, 185, "取消订阅");
+        this.activity.cancelPay(185, "取消订阅");
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class PayDialogCallback implements BindDialogListener {
             ReporterUtils.getInstance().report(new ReportInfo.Builder().setEventId("3632").setReportType(ReportType.PAY).setPayInfo(this.activity.payInfo).setSubscribeTag(this.activity.subscribeTag).build());
         }
         // The purchase must not be null, since toString is called on it next.
-        OrderPurchase purchase = PayListActivity.access$23900(this.activity);
+        OrderPurchase purchase = this.activity.buildOrderPurchase();
         Logger.log(Logger.TAG, "免密支付参数purchase = " + purchase.toString());
         // The pay type is the message what, so the handler picks the payment channel from it.
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(this.payType, purchase));
@@ -69,6 +69,6 @@ public final class PayDialogCallback implements BindDialogListener {
             ReporterUtils.getInstance().report(new ReportInfo.Builder().setEventId("3633").setReportType(ReportType.PAY).setPayInfo(this.activity.payInfo).setSubscribeTag(this.activity.subscribeTag).build());
         }
         // Dismissing the dialog is handled like a cancel, code 185.
-        PayListActivity.access$24700(this.activity, 185, "取消订阅");
+        this.activity.cancelPay(185, "取消订阅");
     }
 }

@@ -115,7 +115,15 @@ public class PayListActivity extends Activity {
      * The handler is bound to the main looper, so the payment SDK is always called on the UI
      * thread.
      */
-    public Handler handler = new Handler(Looper.getMainLooper()) {
+    public Handler handler = new PayRequestHandler();
+
+    final class PayRequestHandler extends Handler {
+        final PayListActivity activity = PayListActivity.this;
+
+        PayRequestHandler() {
+            super(Looper.getMainLooper());
+        }
+
         public void dispatchMessage(Message message) {
             // When a patch handles this call, the whole method body is skipped. The same guard
             // opens every method in this class.
@@ -165,7 +173,7 @@ public class PayListActivity extends Activity {
                 }
             }
         }
-    };
+    }
 
     public void onCreate(Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect,
@@ -272,7 +280,7 @@ public class PayListActivity extends Activity {
         return componentName != null;
     }
 
-    private void showDialog(int payType) {
+    private void showPayDialog(int payType) {
         if (PatchProxy.proxy(new Object[]{payType}, this, changeQuickRedirect, false, 1044,
                 new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -282,7 +290,7 @@ public class PayListActivity extends Activity {
         DialogUtils.showPayDialog(this, new PayDialogCallback(this, payType), this.appEntry, 0);
     }
 
-    private void finishWithError(int errorCode, String msg) {
+    void finishWithError(int errorCode, String msg) {
         if (PatchProxy.proxy(new Object[]{errorCode, msg}, this, changeQuickRedirect, false, 1038,
                 new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
@@ -294,7 +302,7 @@ public class PayListActivity extends Activity {
         final PayCallback2 callback = CallModel.get(this.callbackId);
         CallModel.remove(this.callbackId);
         if (callback != null) {
-            callback.onFailure(errorCode, msg);
+            callback.onFail(errorCode, msg);
             this.finish();
             this.overridePendingTransition(0, 0);
         }
@@ -333,7 +341,7 @@ public class PayListActivity extends Activity {
         textView.setText(spannableString);
     }
 
-    private void reportCashierAction(String cashier_event_type) {
+    void reportCashierAction(String cashier_event_type) {
         if (PatchProxy.proxy(new Object[]{cashier_event_type}, this, changeQuickRedirect, false, 1043,
                 new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
@@ -606,7 +614,7 @@ public class PayListActivity extends Activity {
                         Logger.log(Logger.TAG, "显示微信免密支付弹窗");
                         // The method returns after showing the dialog, so the Alipay branch below
                         // is not reached in the same call.
-                        showDialog(101);
+                        showPayDialog(101);
                         return;
                     }
                 }
@@ -623,7 +631,7 @@ public class PayListActivity extends Activity {
                     if (result != null && result) {
                         ReporterUtils.getInstance().report(new ReportInfo.Builder().setEventId("3629").setType(ReportType.PAY).setPayInfo(payInfo).setSubscribeTag(subscribeTag).build());
                         Logger.log(Logger.TAG, "显示支付宝免密支付弹窗");
-                        showDialog(100);
+                        showPayDialog(100);
                         return;
                     }
                 }

@@ -26,14 +26,14 @@ public final class WxPayResultCallback implements PayResultCallback {
             return;
         }
         // The code and message are concatenated into one string, e.g. 174 and "x" give "174x".
-        PayListActivity.access$27300(this.owner.activity, false, i + str);
+        this.owner.activity.reportPayResult(false, i + str);
         // 185, 174 and 178 mean the user cancelled
         if (185 == i || 174 == i || 178 == i) {
             ReporterUtils.getInstance().xmsdkReport(3618, ReportType.PAY, this.owner.activity.payInfo);
             EventTracker.trackEvent("pay_wx_cancel", "pay", this.owner.activity.payInfo.toString(), null);
             ReporterUtils.getInstance().report(3082, this.owner.activity.payInfo);
             ReporterUtils.getInstance().xmsdkReport(174, ReportType.PAY, this.owner.activity.payInfo);
-            PayListActivity.access$24700(this.owner.activity, i, str);
+            this.owner.activity.cancelPay(i, str);
             return;
         }
         // Any other code is a failure and reports 3619, 3081 and 175.
@@ -41,7 +41,7 @@ public final class WxPayResultCallback implements PayResultCallback {
         EventTracker.trackEvent("pay_wx_fail", "pay", this.owner.activity.payInfo.toString(), null);
         ReporterUtils.getInstance().report(3081, this.owner.activity.payInfo);
         ReporterUtils.getInstance().xmsdkReport(175, ReportType.PAY, this.owner.activity.payInfo);
-        PayListActivity.access$28100(this.owner.activity, i, str);
+        this.owner.activity.finishWithError(i, str);
     }
 
     @Override
@@ -51,11 +51,11 @@ public final class WxPayResultCallback implements PayResultCallback {
         }
         // On success the activity is told after reporting, receiving the order id.
         ReporterUtils.getInstance().xmsdkReport(3617, ReportType.PAY, this.owner.activity.payInfo);
-        PayListActivity.access$27300(this.owner.activity, true, "");
+        this.owner.activity.reportPayResult(true, "");
         EventTracker.trackEvent("pay_wx_success", "pay", this.owner.activity.payInfo.toString(), null);
         ReporterUtils.getInstance().report(3080, this.owner.activity.payInfo);
         ReporterUtils.getInstance().xmsdkReport(173, ReportType.PAY, this.owner.activity.payInfo);
         Logger.log(Logger.TAG, "微信支付成功,cpOrderId = " + str);
-        PayListActivity.access$27200(this.owner.activity, str);
+        this.owner.activity.paySuccess(str);
     }
 }
