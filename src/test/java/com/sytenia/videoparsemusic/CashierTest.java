@@ -15,7 +15,7 @@ import com.sytenia.videoparsemusic.ui.activity.XiaomiLoginActivity;
 import com.xiaomi.gamecenter.appjoint.MiCommplatform;
 import com.xiaomi.gamecenter.appjoint.ui.PayListActivity;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import org.junit.After;
@@ -87,7 +87,12 @@ public class CashierTest {
         assertNotNull("no view shows " + text, view);
         View target = view.hasOnClickListeners() ? view : (View) view.getParent();
         target.performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static void openCoupons(PayListActivity cashier) {
+        view(cashier, "mio_rl_coupon_layout").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static String lastAppCode() {
@@ -123,23 +128,20 @@ public class CashierTest {
         MiCommplatform.setCouponsForTest(1000, 20000);
         PayListActivity cashier = openCashier();
         assertEquals("2张可用", text(cashier, "mio_tv_coupon"));
-        view(cashier, "mio_rl_coupon_layout").performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        openCoupons(cashier);
         tap(cashier, "10.00元优惠券");
         tap(cashier, "确定");
         assertEquals("￥89.99", text(cashier, "mio_tv_deal_price"));
         assertEquals("￥89.99", text(cashier, "mio_tv_total"));
         assertEquals("已抵扣10.00元", text(cashier, "mio_tv_use_coupon"));
 
-        view(cashier, "mio_rl_coupon_layout").performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        openCoupons(cashier);
         tap(cashier, "200.00元优惠券");
         tap(cashier, "确定");
         assertEquals("￥0.00", text(cashier, "mio_tv_total"));
         assertEquals("已抵扣99.99元", text(cashier, "mio_tv_use_coupon"));
 
-        view(cashier, "mio_rl_coupon_layout").performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        openCoupons(cashier);
         tap(cashier, "不使用优惠券");
         tap(cashier, "确定");
         assertEquals("￥99.99", text(cashier, "mio_tv_total"));

@@ -1,8 +1,8 @@
 // Stand-in for the game platform's SDK (outside code, not served): guards a button against a
-// second tap within half a second.
+// second tap within half a second (of wall-clock time).
 package com.xiaomi.gamecenter.appjoint.utils;
 
-import android.os.SystemClock;
+import java.time.Instant;
 
 public final class HyUtils {
     private static long lastClick = -1000;
@@ -11,7 +11,7 @@ public final class HyUtils {
     }
 
     public static synchronized boolean isFastClick() {
-        long now = SystemClock.elapsedRealtime();
+        long now = Instant.now().toEpochMilli();
         boolean fast = now - lastClick >= 0 && now - lastClick < 500;
         lastClick = now;
         return fast;
