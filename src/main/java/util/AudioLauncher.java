@@ -1,9 +1,12 @@
 package util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+
+import android.media.MediaScannerConnection;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,6 +48,28 @@ public class AudioLauncher {
     /** The same for the search screen's conversions. */
     public static void openAudio(Context context, String path, String mimeType) {
         launch(context, path, mimeType);
+    }
+
+    /** The job output that the result screen is auditioning and that is not saved yet. */
+    private static String auditionPath;
+
+    /** The result screen opens a job's output for audition: it stays unsaved until saved as. */
+    public static void startAudition(Activity activity, String path) {
+        auditionPath = path;
+    }
+
+    /**
+     * Leaving the result screen without saving: the auditioned output, if still where the job
+     * wrote it, is deleted and the media store told; then onExit runs, if given.
+     */
+    public static void exitAudition(Activity activity, String path, Runnable onExit) {
+        if (path != null && path.equals(auditionPath) && new File(path).delete()) {
+            MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{path}, null, null);
+        }
+        auditionPath = null;
+        if (onExit != null) {
+            onExit.run();
+        }
     }
 
     /** Every audio file the media store knows, newest first. */
