@@ -35,6 +35,7 @@ public class CashierTest {
     @After
     public void tearDown() {
         MiCommplatform.setCouponsForTest();
+        MiCommplatform.setPaidForTest(false);
         Ui.reset();
     }
 
@@ -112,6 +113,18 @@ public class CashierTest {
         ShadowLooper.idleMainLooper();
         assertEquals("-4000", lastAppCode());
         assertEquals("billing not available (-2)", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPaymentThatBillingAcceptsEndsPaid() throws Exception {
+        MiCommplatform.setPaidForTest(true);
+        PayListActivity cashier = openCashier();
+        view(cashier, "mio_layout_alipay").performClick();
+        view(cashier, "mio_tv_pay").performClick();
+        Ui.waitFor(cashier::isFinishing, 5000);
+        ShadowLooper.idleMainLooper();
+        assertEquals("支付成功,欢迎尊贵的会员", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowLog.getLogsForTag("code+++").isEmpty());
     }
 
     @Test
