@@ -10,9 +10,10 @@ import android.view.View;
 
 /**
  * Trim bar for one audio file: a timeline over the view's width with a selection between a start
- * and an end handle and a playhead. Dragging a handle moves that edge of the selection and reports
- * onScrollUpdate; touching elsewhere moves the playhead and reports onPositionChange. Times are in
- * ms. Until setDuration is called the duration is Integer.MAX_VALUE.
+ * and an end handle and a playhead. Dragging a handle moves that edge of the selection, keeps the
+ * playhead inside it and reports onScrollUpdate, as does every move of the playhead by playback;
+ * touching elsewhere moves the playhead and reports onPositionChange. Times are in ms. Until
+ * setDuration is called the duration is Integer.MAX_VALUE.
  */
 public class RalleTiaView extends View {
 
@@ -27,8 +28,9 @@ public class RalleTiaView extends View {
     }
 
     /**
-     * A snapshot of the bar: selection edges in ms and px, the playhead in ms, and the dragged
-     * handle's time (thumb) and x (scroll) against the largest x a handle can reach.
+     * A snapshot of the bar: selection edges in ms and whole px, the playhead in ms, the start in
+     * ms (thumb), and the playhead's x (scroll) against the end handle's x (max scroll): the two
+     * are equal when the playhead has reached the end of the selection.
      */
     public static class RalleTiaPosition {
         private final int startMs;
@@ -153,7 +155,7 @@ public class RalleTiaView extends View {
         playheadMs = 0;
         invalidate();
         if (listener != null) {
-            listener.onScrollUpdate(snapshot(endMs));
+            listener.onScrollUpdate(snapshot());
         }
     }
 
@@ -165,6 +167,9 @@ public class RalleTiaView extends View {
     public void setPlayheadPosition(int positionMs) {
         playheadMs = clamp(positionMs, 0, duration);
         invalidate();
+        if (listener != null) {
+            listener.onScrollUpdate(snapshot());
+        }
     }
 
     /** Moves the playhead to the start of the selection. */
@@ -209,10 +214,10 @@ public class RalleTiaView extends View {
         return clamp(Math.round((x - left()) / span * duration), 0, duration);
     }
 
-    private RalleTiaPosition snapshot(int thumbMs) {
-        float thumbX = timeToX(thumbMs);
-        return new RalleTiaPosition(startMs, endMs, timeToX(startMs), timeToX(endMs), playheadMs,
-                thumbMs, Math.round(thumbX), Math.round(right()));
+    private RalleTiaPosition snapshot() {
+        int endX = Math.round(timeToX(endMs));
+        return new RalleTiaPosition(startMs, endMs, Math.round(timeToX(startMs)), endX, playheadMs,
+                startMs, Math.round(timeToX(playheadMs)), endX);
     }
 
     @Override
@@ -271,23 +276,22 @@ public class RalleTiaView extends View {
 
     private void moveTo(float x) {
         int ms = xToTime(x);
-        if (dragging == DRAG_START) {
-            startMs = Math.min(ms, endMs);
-            invalidate();
-            if (listener != null) {
-                listener.onScrollUpdate(snapshot(startMs));
+        if (dragging == DRAG_START || dragging == DRAG_END) {
+            if (dragging == DRAG_START) {
+                startMs = Math.min(ms, endMs);
+            } else {
+                endMs = Math.max(ms, startMs);
             }
-        } else if (dragging == DRAG_END) {
-            endMs = Math.max(ms, startMs);
+            playheadMs = clamp(playheadMs, startMs, endMs);
             invalidate();
             if (listener != null) {
-                listener.onScrollUpdate(snapshot(endMs));
+                listener.onScrollUpdate(snapshot());
             }
         } else if (dragging == DRAG_PLAYHEAD) {
             playheadMs = ms;
             invalidate();
             if (listener != null) {
-                listener.onPositionChange(snapshot(playheadMs));
+                listener.onPositionChange(snapshot());
             }
         }
     }

@@ -57,34 +57,31 @@ public class AudioUpdateViewModel extends BaseViewModel {
     public BindingCommand decreaseStartCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // The event fires on every press, even when the start is already 0 and the value does
-            // not change.
-            decreaseStartEvent.setValue(AudioUpdateViewModel.this);
             //当开始时间为0时,再点击操作无效
-            if (startPosition.get() == 0) {
-                return;
+            if (startPosition.get() != 0) {
+                startPosition.set(startPosition.get() - 1);
             }
-
-            startPosition.set(startPosition.get() - 1);
+            // The event fires on every press, even when the start is already 0 and the value does
+            // not change; it comes after the change, which its observer reads.
+            decreaseStartEvent.setValue(AudioUpdateViewModel.this);
         }
     });
     public BindingCommand increaseStartCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             LogUtil.log("starttime--->", startPosition.get());
-            increaseStartEvent.setValue(AudioUpdateViewModel.this);
             //当开始时间与结束时间相同时,在点击添加无效
             int time = startPosition.get() + 1;
             if (time < endPosition.get()) {
                 startPosition.set(time);
             }
+            increaseStartEvent.setValue(AudioUpdateViewModel.this);
         }
     });
 
     public BindingCommand decreaseEndCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            decreaseEndEvent.setValue(AudioUpdateViewModel.this);
             //当开始时间与结束时间相同时,在点击减少无效
             int time = endPosition.get();
             // The end only drops while it stays strictly above the start, e.g. end 6 and start 5
@@ -93,12 +90,12 @@ public class AudioUpdateViewModel extends BaseViewModel {
                 time--;
                 endPosition.set(time);
             }
+            decreaseEndEvent.setValue(AudioUpdateViewModel.this);
         }
     });
     public BindingCommand increaseEndCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            increaseEndEvent.setValue(AudioUpdateViewModel.this);
             LogUtil.log("timea--->", totalDuration.get());
             //结束时间不能超过总时长
             int time = endPosition.get();
@@ -108,6 +105,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
                 time++;
                 endPosition.set(time);
             }
+            increaseEndEvent.setValue(AudioUpdateViewModel.this);
         }
     });
 

@@ -1,0 +1,220 @@
+package com.sytenia.videoparsemusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sytenia.videoparsemusic.ui.activity.AudioClipActivity;
+import com.sytenia.videoparsemusic.ui.activity.XiaomiLoginActivity;
+import com.sytenia.videoparsemusic.ui.activity.audio.CutAudioActivity;
+import com.sytenia.videoparsemusic.view.RalleTiaView;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+
+import app.common.SharedPrefs;
+import bean.AudioFile;
+import util.FileUtil2;
+import util.RouterUtil;
+
+/** Cutting: the hub's AudioClipActivity and CutAudioActivity by its route, with the range view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CutAudioTest.ScanReported.class)
+public class CutAudioTest {
+
+    /** The system's media scanner reports each scanned file; Robolectric's only records it. */
+    @Implements(MediaScannerConnection.class)
+    public static class ScanReported {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                       MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                if (callback != null) callback.onScanCompleted(path, null);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        Ui.reset();
+    }
+
+    /** A 10 s tone, made known to the host's media player and metadata reader with its measured length. */
+    private static File tenSeconds(String dir) throws Exception {
+        File tone = Media.tone(new File(dir, "tone.mp3"), 440, 10, 1);
+        int ms = (int) Math.round(Media.seconds(tone) * 1000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        ShadowMediaMetadataRetriever.addMetadata(tone.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        return tone;
+    }
+
+    /** Drags the handle that stands at fromMs to just past toMs, as a finger does. */
+    private static void drag(RalleTiaView view, int fromMs, int toMs) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {x(view, fromMs), x(view, toMs) + 0.5f, x(view, toMs) + 0.5f};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i, actions[i], xs[i], view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    private static float x(RalleTiaView view, int ms) {
+        float half = 2 * view.getResources().getDisplayMetrics().density;
+        float left = view.getPaddingLeft() + half, right = view.getWidth() - view.getPaddingRight() - half;
+        return left + (right - left) * ms / view.getDuration();
+    }
+
+    private static AudioClipActivity openClip(File tone) throws Exception {
+        Ui.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioClipActivity.class).putExtra("path", tone.getPath());
+        AudioClipActivity clip = Ui.open(intent);
+        ShadowDialog.getLatestDialog().findViewById(R.id.listen).performClick();
+        return clip;
+    }
+
+    /** Taps a button this many times, a second apart (the buttons drop a second tap within one second). */
+    private static void tap(View button, int times) {
+        for (int i = 0; i < times; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            button.performClick();
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void audioClipCutsTheDraggedRangeAndOpensTheResult() throws Exception {
+        File tone = tenSeconds(FileUtil2.OUTPUT_DIR);
+        AudioClipActivity clip = openClip(tone);
+        RalleTiaView range = clip.findViewById(R.id.audio_edit_view);
+        assertTrue(range.getWidth() > 100);
+        drag(range, 0, 2000);
+        drag(range, 10000, 5000);
+        assertEquals("00:02", text(clip, R.id.edit_start_time));
+        assertEquals("00:05", text(clip, R.id.edit_end_time));
+        assertEquals("00:02", text(clip, R.id.current_time));
+        clip.findViewById(R.id.add).performClick();
+        Ui.waitFor(clip::isFinishing, 30000);
+        File out = new File(FileUtil2.OUTPUT_DIR, "tone@裁剪.mp3");
+        assertEquals(3.0, Media.seconds(out), 0.1);
+        assertEquals(0, SharedPrefs.getFreeCount());
+        Intent result = Ui.next();
+        assertEquals("com.sytenia.videoparsemusic.ui.activity.audio.AuditionActivity1", result.getComponent().getClassName());
+        assertEquals(out.getPath(), result.getStringExtra("chosePath"));
+        assertTrue(result.getBooleanExtra("choseType", false));
+    }
+
+    @Test
+    public void aRangeWithinOneSecondIsRefusedAndWritesNothing() throws Exception {
+        File tone = tenSeconds(FileUtil2.OUTPUT_DIR);
+        AudioClipActivity clip = openClip(tone);
+        RalleTiaView range = clip.findViewById(R.id.audio_edit_view);
+        drag(range, 10000, 2800);
+        drag(range, 0, 2300);
+        assertEquals("00:02", text(clip, R.id.edit_start_time));
+        assertEquals("00:02", text(clip, R.id.edit_end_time));
+        clip.findViewById(R.id.add).performClick();
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 30000);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().startsWith("出错了 onError："));
+        assertFalse(new File(FileUtil2.OUTPUT_DIR, "tone@裁剪.mp3").exists());
+        assertFalse(clip.isFinishing());
+        assertEquals(1, SharedPrefs.getFreeCount());
+    }
+
+    @Test
+    public void withNoFreeUseLeftTheCutWaitsBehindTheVipSheet() throws Exception {
+        File tone = tenSeconds(FileUtil2.OUTPUT_DIR);
+        SharedPrefs.setFreeCount(0);
+        AudioClipActivity clip = openClip(tone);
+        drag(clip.findViewById(R.id.audio_edit_view), 0, 2000);
+        clip.findViewById(R.id.add).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("￥0.99", ((TextView) sheet.findViewById(R.id.promotional_price)).getText().toString());
+        sheet.findViewById(R.id.make_sure).performClick();
+        assertEquals(XiaomiLoginActivity.class.getName(), Ui.next().getComponent().getClassName());
+        Thread.sleep(500);
+        Ui.waitFor(() -> true, 0);
+        assertFalse(new File(FileUtil2.OUTPUT_DIR, "tone@裁剪.mp3").exists());
+    }
+
+    @Test
+    public void cutAudioActivityByItsRouteCutsTheDraggedRange() throws Exception {
+        Ui.start();
+        File tone = tenSeconds(new File(RuntimeEnvironment.getApplication().getCacheDir(), "in").getPath());
+        AudioFile audio = new AudioFile();
+        audio.setName(tone.getName());
+        audio.setPath(tone.getPath());
+        RouterUtil.navigate("/qihe/CutAudioActivity", "chosePath", audio);
+        CutAudioActivity cut = Ui.open(Ui.next());
+        RalleTiaView range = cut.findViewById(R.id.audio_edit_view);
+        assertEquals(10000, range.getDuration(), 100);
+        drag(range, 0, 2000);
+        drag(range, range.getDuration(), 5000);
+        assertEquals("00:02", text(cut, R.id.start_text));
+        assertEquals("00:05", text(cut, R.id.end_text));
+        cut.findViewById(R.id.cut_title_text).performClick();
+        File out = new File(FileUtil2.OUTPUT_DIR, "tone_裁剪.mp3");
+        Ui.waitFor(() -> !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()), 30000);
+        assertEquals(3.0, Media.seconds(out), 0.1);
+        Intent result = Ui.next();
+        assertEquals("com.sytenia.videoparsemusic.ui.activity.audio.AuditionActivity1", result.getComponent().getClassName());
+        assertEquals(out.getPath(), result.getStringExtra("chosePath"));
+    }
+
+    @Test
+    public void cutAudioButtonsKeepTheStartBeforeTheEnd() throws Exception {
+        Ui.start();
+        File tone = tenSeconds(new File(RuntimeEnvironment.getApplication().getCacheDir(), "in").getPath());
+        AudioFile audio = new AudioFile();
+        audio.setName(tone.getName());
+        audio.setPath(tone.getPath());
+        RouterUtil.navigate("/qihe/CutAudioActivity", "chosePath", audio);
+        CutAudioActivity cut = Ui.open(Ui.next());
+        cut.findViewById(R.id.play_image).performClick();
+        // The column of the cut layout: 5 lowers the start, 7 raises it, 8 lowers the end.
+        ViewGroup column = (ViewGroup) cut.findViewById(R.id.footer).getParent();
+        tap(column.getChildAt(5), 1);
+        assertEquals("00:00", text(cut, R.id.start_text));
+        tap(column.getChildAt(7), 2);
+        tap(column.getChildAt(8), 5);
+        assertEquals("00:02", text(cut, R.id.start_text));
+        assertEquals("00:05", text(cut, R.id.end_text));
+        tap(column.getChildAt(8), 5);
+        assertEquals("00:03", text(cut, R.id.end_text));
+        tap(column.getChildAt(7), 1);
+        assertEquals("00:02", text(cut, R.id.start_text));
+    }
+}
