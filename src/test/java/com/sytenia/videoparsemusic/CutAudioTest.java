@@ -2,6 +2,7 @@ package com.sytenia.videoparsemusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -165,8 +166,7 @@ public class CutAudioTest {
         assertEquals("￥0.99", ((TextView) sheet.findViewById(R.id.promotional_price)).getText().toString());
         sheet.findViewById(R.id.make_sure).performClick();
         assertEquals(XiaomiLoginActivity.class.getName(), Ui.next().getComponent().getClassName());
-        Thread.sleep(500);
-        Ui.waitFor(() -> true, 0);
+        assertSame(sheet, ShadowDialog.getLatestDialog());
         assertFalse(new File(FileUtil2.OUTPUT_DIR, "tone@裁剪.mp3").exists());
     }
 
