@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.sytenia.videoparsemusic.ui.activity.AudioClipActivity;
 import com.sytenia.videoparsemusic.ui.activity.XiaomiLoginActivity;
 import com.sytenia.videoparsemusic.ui.activity.audio.CutAudioActivity;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity;
 import com.sytenia.videoparsemusic.view.RalleTiaView;
 
 import java.io.File;
@@ -94,12 +95,19 @@ public class CutAudioTest {
         return left + (right - left) * ms / view.getDuration();
     }
 
-    private static AudioClipActivity openClip(File tone) throws Exception {
-        Ui.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioClipActivity.class).putExtra("path", tone.getPath());
-        AudioClipActivity clip = Ui.open(intent);
+    /** A 10 s tone in a folder of the phone, chosen in the hub that the Home tab's cut button opens. */
+    private static AudioClipActivity openClip() throws Exception {
+        File tone = tenSeconds(LocalAudioTest.folder("cut").getPath());
+        LocalAudioActivity hub = LocalAudioTest.fromButton(R.id.audio_clip);
+        LocalAudioTest.choose(hub, tone.getParentFile(), tone.getName());
+        LocalAudioTest.go(hub);
+        AudioClipActivity clip = Ui.open(Ui.next());
         ShadowDialog.getLatestDialog().findViewById(R.id.listen).performClick();
         return clip;
+    }
+
+    private static File output() throws Exception {
+        return new File(LocalAudioTest.folder("cut"), "tone@裁剪.mp3");
     }
 
     /** Taps a button this many times, a second apart (the buttons drop a second tap within one second). */
@@ -116,8 +124,7 @@ public class CutAudioTest {
 
     @Test
     public void audioClipCutsTheDraggedRangeAndOpensTheResult() throws Exception {
-        File tone = tenSeconds(FileUtil2.OUTPUT_DIR);
-        AudioClipActivity clip = openClip(tone);
+        AudioClipActivity clip = openClip();
         RalleTiaView range = clip.findViewById(R.id.audio_edit_view);
         assertTrue(range.getWidth() > 100);
         drag(range, 0, 2000);
@@ -127,7 +134,7 @@ public class CutAudioTest {
         assertEquals("00:02", text(clip, R.id.current_time));
         clip.findViewById(R.id.add).performClick();
         Ui.waitFor(clip::isFinishing, 30000);
-        File out = new File(FileUtil2.OUTPUT_DIR, "tone@裁剪.mp3");
+        File out = output();
         assertEquals(3.0, Media.seconds(out), 0.1);
         assertEquals(0, SharedPrefs.getFreeCount());
         Intent result = Ui.next();
@@ -138,8 +145,7 @@ public class CutAudioTest {
 
     @Test
     public void aRangeWithinOneSecondIsRefusedAndWritesNothing() throws Exception {
-        File tone = tenSeconds(FileUtil2.OUTPUT_DIR);
-        AudioClipActivity clip = openClip(tone);
+        AudioClipActivity clip = openClip();
         RalleTiaView range = clip.findViewById(R.id.audio_edit_view);
         drag(range, 10000, 2800);
         drag(range, 0, 2300);
@@ -149,16 +155,15 @@ public class CutAudioTest {
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 30000);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString(), message.getText().toString().startsWith("出错了 onError："));
-        assertFalse(new File(FileUtil2.OUTPUT_DIR, "tone@裁剪.mp3").exists());
+        assertFalse(output().exists());
         assertFalse(clip.isFinishing());
         assertEquals(1, SharedPrefs.getFreeCount());
     }
 
     @Test
     public void withNoFreeUseLeftTheCutWaitsBehindTheVipSheet() throws Exception {
-        File tone = tenSeconds(FileUtil2.OUTPUT_DIR);
         SharedPrefs.setFreeCount(0);
-        AudioClipActivity clip = openClip(tone);
+        AudioClipActivity clip = openClip();
         drag(clip.findViewById(R.id.audio_edit_view), 0, 2000);
         clip.findViewById(R.id.add).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -167,7 +172,7 @@ public class CutAudioTest {
         sheet.findViewById(R.id.make_sure).performClick();
         assertEquals(XiaomiLoginActivity.class.getName(), Ui.next().getComponent().getClassName());
         assertSame(sheet, ShadowDialog.getLatestDialog());
-        assertFalse(new File(FileUtil2.OUTPUT_DIR, "tone@裁剪.mp3").exists());
+        assertFalse(output().exists());
     }
 
     @Test
