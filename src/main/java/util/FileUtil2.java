@@ -171,9 +171,18 @@ public class FileUtil2 {
 
     /** Paths of the audio files the media store knows that still exist. */
     public static List<String> queryAudioFiles(Context context) {
+        return queryFiles(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+    }
+
+    /** Paths of the video files the media store knows that still exist. */
+    public static List<String> queryVideoFiles(Context context) {
+        return queryFiles(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+    }
+
+    private static List<String> queryFiles(Context context, Uri table) {
         List<String> paths = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Media.DATA}, null, null, MediaStore.Audio.Media.DATE_MODIFIED + " DESC");
+        Cursor cursor = context.getContentResolver().query(table,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
         if (cursor == null) {
             return paths;
         }

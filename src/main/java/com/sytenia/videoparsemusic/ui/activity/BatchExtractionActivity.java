@@ -38,7 +38,7 @@ import com.sytenia.videoparsemusic.adapter.VideoRecycleAdapter;
 import app.common.ToastUtil;
 
 /**
- * Lists the audio files on the device, filters them by search text and passes up to 10 selected
+ * Lists the video files on the device, filters them by search text and passes up to 10 selected
  * paths to ExtractAudioActivity.
  */
 public class BatchExtractionActivity extends AppCompatActivity {
@@ -66,7 +66,7 @@ public class BatchExtractionActivity extends AppCompatActivity {
     class FileLoaderThread extends Thread {
         @Override
         public void run() {
-            audioFiles = FileUtil2.queryAudioFiles(BatchExtractionActivity.this);
+            audioFiles = FileUtil2.queryVideoFiles(BatchExtractionActivity.this);
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -156,7 +156,7 @@ public class BatchExtractionActivity extends AppCompatActivity {
         }
     };
 
-    // Walks the directory tree recursively and collects the audio files
+    // Walks the directory tree recursively and collects the video files
     private void collectAudioFiles(String curRootPath) {
         File file = new File(curRootPath);
         if (file.exists()) {
@@ -167,7 +167,7 @@ public class BatchExtractionActivity extends AppCompatActivity {
                         collectAudioFiles(files[i].toString());
                     } else {
                         scanner.scan(files[i].getPath());
-                        if (FileUtil2.getMediaType(files[i].getPath()) == 0) {
+                        if (FileUtil2.getMediaType(files[i].getPath()) == 1) {
                             audioFiles.add(files[i].getPath());
                         }
                     }

@@ -1,6 +1,7 @@
 package com.sytenia.videoparsemusic.ui.activity;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
@@ -24,14 +25,15 @@ import util.FileUtil2;
 /**
  * 提取音频 (activity_extract_audio): takes the paths chosen in BatchExtractionActivity (extra
  * "list") and, on the start button, extracts the sound of each one into the output folder, one
- * after the other, in the format, sample rate and bitrate shown on the screen.
+ * after the other, in the format, sample rate and bitrate shown on the screen, then hands the
+ * outputs to CompleteActivity (extra "list"; "list1", the temporary files, stays empty).
  */
 public class ExtractAudioActivity extends BaseActivity<FeaturesBinding3, FeaturesViewModel> {
 
     private List<String> sourceFiles = new ArrayList<>();
+    private ArrayList<String> outputFiles = new ArrayList<>();
     private ProgressDialog progressDialog;
     private RxFFmpegSubscriber subscriber;
-    private long startTime;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -67,7 +69,7 @@ public class ExtractAudioActivity extends BaseActivity<FeaturesBinding3, Feature
                     ToastUtil.show("请选择要提取的音频");
                     return;
                 }
-                startTime = System.currentTimeMillis();
+                outputFiles.clear();
                 progressDialog = AppUtil.createProgressDialog(ExtractAudioActivity.this);
                 extract(0);
             }
@@ -78,8 +80,10 @@ public class ExtractAudioActivity extends BaseActivity<FeaturesBinding3, Feature
     private void extract(final int index) {
         if (index >= sourceFiles.size()) {
             progressDialog.dismiss();
-            AppUtil.showResultDialog(this, "提取完成，文件保存在：" + FileUtil2.OUTPUT_DIR,
-                    (System.currentTimeMillis() - startTime) / 1000 + "秒");
+            Intent intent = new Intent(this, CompleteActivity.class);
+            intent.putExtra("list", outputFiles);
+            intent.putExtra("list1", new ArrayList<String>());
+            startActivity(intent);
             return;
         }
         String source = sourceFiles.get(index);
@@ -87,7 +91,9 @@ public class ExtractAudioActivity extends BaseActivity<FeaturesBinding3, Feature
         cmd.append("-i").append(source).append("-vn");
         cmd.append("-ar").append(viewModel.sampleRateText.get());
         cmd.append("-b:a").append(viewModel.bitrateText.get() + "k");
-        cmd.append(outputPath(source));
+        String output = outputPath(source);
+        outputFiles.add(output);
+        cmd.append(output);
         String[] commands = cmd.build();
         subscriber = new RxFFmpegSubscriber() {
             @Override
