@@ -5,8 +5,11 @@ package config;
  */
 public class AppConfig {
 
-    /** Distribution channel of this build; the bundled pay and login SDK is the xiaomi one. */
-    public static final String CHANNEL = "xiaomi";
+    /**
+     * Distribution channel: the system property "app.channel", else "xiaomi" (the bundled pay and
+     * login SDK is the xiaomi one). Another channel signs in with an account and password.
+     */
+    public static final String CHANNEL = System.getProperty("app.channel", "xiaomi");
 
     /**
      * Base URL of the app's sign-in and billing server (not part of this build): the system

@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity<MainPagerBinding, MianViewModel> 
     private void fetchPrices() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://rest.apizza.net/mock/YOUR_PROJECT_ID/price")
+                .url(AppConfig.BASE_URL + "mock/YOUR_PROJECT_ID/price")
                 .get()
                 .build();
         client.newCall(request).enqueue(new Callback() {

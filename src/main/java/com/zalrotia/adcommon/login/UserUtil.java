@@ -2,12 +2,11 @@ package com.zalrotia.adcommon.login;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.zalrotia.adcommon.http.BaseResponse;
 import com.zalrotia.adcommon.http.BaseResponse1;
 import com.zalrotia.adcommon.http.ConstellationDetails;
+import com.zalrotia.adcommon.http.cookie.AddCookiesInterceptor;
 
 import java.util.List;
 
@@ -19,18 +18,24 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Account calls to the app's sign-in server (ApiService at AppConfig.BASE_URL). A reply with code
- * 200 is a success; any other reply or a network failure reaches the callback's onFail. The
+ * 200 is a success; 401 is a refusal (wrong password, or no session: loginFial), 404 an account
+ * the server does not hold (noRegist); any other reply or a network failure reaches onFail. The
+ * session cookie that a sign-in sets is kept and sent with every call (AddCookiesInterceptor). The
  * optional dialog is shown while a call runs.
  */
 public class UserUtil {
 
     private static final int CODE_OK = 200;
+    private static final int CODE_REFUSED = 401;
+    private static final int CODE_NOT_REGISTERED = 404;
 
     private static ApiService apiService;
 
@@ -70,8 +75,20 @@ public class UserUtil {
 
     private static synchronized ApiService api() {
         if (apiService == null) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(new AddCookiesInterceptor())
+                    .addInterceptor(chain -> {
+                        Response response = chain.proceed(chain.request());
+                        String cookie = response.header("Set-Cookie");
+                        if (cookie != null) {
+                            SharedPrefs.saveValue(AddCookiesInterceptor.KEY, cookie.split(";")[0]);
+                        }
+                        return response;
+                    })
+                    .build();
             apiService = new Retrofit.Builder()
                     .baseUrl(ApiConstants.ENDPOINT)
+                    .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
@@ -111,6 +128,10 @@ public class UserUtil {
                 SharedPrefs.setLoginType(false);
                 SharedPrefs.saveLogin();
                 callBack.onSuccess();
+            } else if (reply.getCode() == CODE_REFUSED) {
+                callBack.loginFial();
+            } else if (reply.getCode() == CODE_NOT_REGISTERED) {
+                callBack.noRegist();
             } else {
                 callBack.onFail();
             }
@@ -148,25 +169,32 @@ public class UserUtil {
         call(api().getConstellation(conType), dialog, reply -> {
             if (reply.getCode() == CODE_OK && reply.getData() != null) {
                 callBack.onSuccess(reply.getData());
+            } else if (reply.getCode() == CODE_REFUSED) {
+                callBack.loginFial();
             } else {
                 callBack.onFail();
             }
         }, callBack::onFail);
     }
 
-    /** Profile of the password or xiaomi account; nothing is called back when it can't be had. */
+    /**
+     * Profile of the password or xiaomi account; nothing is called back when it can't be had. The
+     * VIP flag is stored from it (a level above 0) before the callback reads it.
+     */
     public static void getUserInfoCallBack(final UserinfoCallBack callBack) {
         call(api().getHomeUserInfo(), null, reply -> {
             if (reply.getCode() == CODE_OK && reply.getData() != null) {
+                SharedPrefs.setVip(reply.getData().getUserLevel() > 0);
                 callBack.getUserInfo(reply.getData());
             }
         }, () -> { });
     }
 
-    /** Profile of the WeChat account; nothing is called back when it can't be had. */
+    /** Profile of the WeChat account, as getUserInfoCallBack. */
     public static void getWxUserInfoCallBack(final WxUserinfoCallBack callBack) {
         call(api().getWxUserInfo(), null, reply -> {
             if (reply.getCode() == CODE_OK && reply.getData() != null) {
+                SharedPrefs.setVip(reply.getData().getUserLevel() > 0);
                 callBack.getWxUserInfo(reply.getData());
             }
         }, () -> { });
@@ -184,6 +212,8 @@ public class UserUtil {
             if (reply.getCode() == CODE_OK) {
                 SharedPrefs.logout();
                 callBack.onSuccess();
+            } else if (reply.getCode() == CODE_REFUSED) {
+                callBack.loginFial();
             } else {
                 callBack.onFail();
             }
@@ -191,15 +221,27 @@ public class UserUtil {
     }
 
     /**
-     * WeChat Pay order (stand-in: the pay services are not available, so billing answers unpaid:
-     * onFail is called back on the main thread).
+     * WeChat Pay order on the server for the signed-in account: no session calls loginFial; the
+     * order answers unpaid (onFail) unless the server says it is paid (onSuccess).
      */
     public static void wxOrder(String name, String price, int months, Activity activity, final CallBack callBack) {
-        new Handler(Looper.getMainLooper()).post(callBack::onFail);
+        call(api().createWxOrder(new WxPayRequestBody(name, price, months)), null,
+                reply -> order(reply.getCode(), reply.isPaid(), callBack), callBack::onFail);
     }
 
-    /** Alipay order (stand-in, as wxOrder: billing answers unpaid). */
+    /** Alipay order, as wxOrder. */
     public static void alipayOrder(String name, String price, int months, Activity activity, final CallBack callBack) {
-        new Handler(Looper.getMainLooper()).post(callBack::onFail);
+        call(api().createAlipayOrder(new AllipayRequestBody(name, price, months)), null,
+                reply -> order(reply.getCode(), reply.isPaid(), callBack), callBack::onFail);
+    }
+
+    private static void order(int code, boolean paid, CallBack callBack) {
+        if (code == CODE_REFUSED) {
+            callBack.loginFial();
+        } else if (code == CODE_OK && paid) {
+            callBack.onSuccess();
+        } else {
+            callBack.onFail();
+        }
     }
 }

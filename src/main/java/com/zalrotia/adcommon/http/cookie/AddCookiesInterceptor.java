@@ -14,9 +14,15 @@ import app.common.SharedPrefs;
 
 public class AddCookiesInterceptor implements okhttp3.Interceptor{
 
+    /**
+     * Where the session cookie is kept. "cooike" already holds the signed-in flag (a boolean,
+     * SharedPrefs.getCooike) in the same file, so a string read there would fail.
+     */
+    public static final String KEY = "cookie";
+
     @Override
     public Response intercept(Chain chain) throws IOException {
-        String cooike = (String) SharedPrefs.getValue("cooike", "");
+        String cooike = (String) SharedPrefs.getValue(KEY, "");
         // Replaces any Cookie header already on the request. When nothing is stored, an empty
         // Cookie header is still sent.
         Request request = chain.request()
