@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sytenia.videoparsemusic.BR;
 import com.sytenia.videoparsemusic.R;
 import com.sytenia.videoparsemusic.view.LoadingDialog;
@@ -19,8 +20,11 @@ import app.common.ToastUtil;
 
 /**
  * 账号登录 (activity_login): the first field is the account, the second the password; the text
- * button signs in with UserUtil.login1, the image goes back.
+ * button signs in with UserUtil.login1, the image goes back. The Mine tab opens it on channels
+ * other than xiaomi, where the tools' and the VIP screen's "/qihe/LoginActivity" leads here too
+ * (on xiaomi they open XiaomiLoginActivity themselves).
  */
+@Route(path = "/qihe/LoginActivity")
 public class Login1Activity extends BaseActivity<FeaturesBaseBinding, FeaturesViewModel> {
 
     private LoadingDialog loadingDialog;
@@ -32,7 +36,8 @@ public class Login1Activity extends BaseActivity<FeaturesBaseBinding, FeaturesVi
 
     @Override
     public int initVariableId() {
-        return BR.viewModel;
+        // The binding of activity_login (FeaturesInputBindingImpl) takes its view model as id 1.
+        return BR.baseViewModel;
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
-
 import com.sytenia.videoparsemusic.view.LoadingDialog;
 import com.xiaomi.gamecenter.appjoint.MiCommplatform;
 import com.xiaomi.gamecenter.appjoint.OnLoginProcessListener;
@@ -18,10 +16,8 @@ import app.common.ToastUtil;
 
 /**
  * Sign-in of the xiaomi channel: the game platform's login, then the app's server login with its
- * session; the screen closes when either ends. It is the login screen that the Mine tab opens on
- * this build's channel, so the route that the VIP screen and the tools navigate to names it.
+ * session; the screen closes when either ends.
  */
-@Route(path = "/qihe/LoginActivity")
 public class XiaomiLoginActivity extends AppCompatActivity {
 
     /** Platform login finished with a signed-in account. */
