@@ -3,6 +3,7 @@ package com.sytenia.videoparsemusic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -12,9 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 
 import com.sytenia.videoparsemusic.ui.activity.Login1Activity;
+import com.sytenia.videoparsemusic.ui.activity.VipActivity;
 
+import app.binding.FeaturesBindingBase;
 import app.net.BackendServer;
 
 import java.util.ArrayList;
@@ -26,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -130,5 +135,20 @@ public class AccountSignInTest {
         assertFalse(backend.holds("alice"));
         assertEquals(View.GONE, main.findViewById(R.id.cancellation).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.Log_out).getVisibility());
+    }
+
+    @Test
+    public void anOrderThatTheServerRefusesLeadsToTheLoginRoute() throws Exception {
+        MainActivity main = signIn("alice", "secret1");
+        backend.clear();
+        main.findViewById(R.id.my_vip).performClick();
+        VipActivity vip = Ui.open(Ui.next());
+        FeaturesBindingBase binding = DataBindingUtil.getBinding(
+                ((ViewGroup) vip.findViewById(android.R.id.content)).getChildAt(0));
+        binding.subtextText1.performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buy_text).performClick();
+        Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        assertEquals(Login1Activity.class.getName(), Ui.next().getComponent().getClassName());
     }
 }
