@@ -17,8 +17,10 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sytenia.videoparsemusic.ui.activity.Login1Activity;
 import com.sytenia.videoparsemusic.ui.activity.VipActivity;
+import com.sytenia.videoparsemusic.util.DateUtil;
 
 import app.binding.FeaturesBindingBase;
+import app.common.SharedPrefs;
 import app.net.BackendServer;
 
 import java.util.ArrayList;
@@ -111,6 +113,17 @@ public class AccountSignInTest {
     }
 
     @Test
+    public void aTimedVipShowsItsExpiryAndCountdown() throws Exception {
+        long expireAt = System.currentTimeMillis() + 2 * 3600 * 1000L;
+        backend.giveVip("alice", 5, expireAt);
+        MainActivity main = signIn("alice", "secret1");
+        Ui.waitFor(() -> MineTabTest.text(main, R.id.vip_tv).equals("已开通"), 10000);
+        assertEquals(DateUtil.formatExpireDate(String.valueOf(expireAt)) + "到期", MineTabTest.text(main, R.id.user_vip));
+        assertTrue(MineTabTest.text(main, R.id.vip_text).matches("还剩1(19|20)分到期"));
+        Ui.waitFor(() -> MineTabTest.text(main, R.id.vip_text).matches("还剩01:59:\\d\\d到期"), 5000);
+    }
+
+    @Test
     public void aWrongPasswordOrUnknownAccountIsRefused() throws Exception {
         MainActivity main = MineTabTest.openMineTab();
         main.findViewById(R.id.my_login).performClick();
@@ -137,10 +150,8 @@ public class AccountSignInTest {
         assertEquals(View.GONE, main.findViewById(R.id.Log_out).getVisibility());
     }
 
-    @Test
-    public void anOrderThatTheServerRefusesLeadsToTheLoginRoute() throws Exception {
-        MainActivity main = signIn("alice", "secret1");
-        backend.clear();
+    /** From the tab's VIP row, buys the 24-hour card with WeChat Pay. */
+    private static void buyTrialWithWeChat(MainActivity main) throws Exception {
         main.findViewById(R.id.my_vip).performClick();
         VipActivity vip = Ui.open(Ui.next());
         FeaturesBindingBase binding = DataBindingUtil.getBinding(
@@ -148,7 +159,22 @@ public class AccountSignInTest {
         binding.subtextText1.performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.buy_text).performClick();
+    }
+
+    @Test
+    public void anOrderThatTheServerRefusesLeadsToTheLoginRoute() throws Exception {
+        MainActivity main = signIn("alice", "secret1");
+        backend.clear();
+        buyTrialWithWeChat(main);
         Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         assertEquals(Login1Activity.class.getName(), Ui.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnpaidWeChatOrderSaysThatWeChatIsMissing() throws Exception {
+        MainActivity main = signIn("alice", "secret1");
+        buyTrialWithWeChat(main);
+        Ui.waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(SharedPrefs.getVip());
     }
 }

@@ -3,6 +3,7 @@ package com.zalrotia.adcommon.login;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalrotia.adcommon.http.BaseResponse;
 import com.zalrotia.adcommon.http.BaseResponse1;
 import com.zalrotia.adcommon.http.ConstellationDetails;
@@ -12,6 +13,7 @@ import java.util.List;
 
 import app.common.AppContext;
 import app.common.SharedPrefs;
+import app.common.ToastUtil;
 import app.net.api.ApiConstants;
 import app.net.api.ApiService;
 import io.reactivex.Observable;
@@ -222,11 +224,17 @@ public class UserUtil {
 
     /**
      * WeChat Pay order on the server for the signed-in account: no session calls loginFial; the
-     * order answers unpaid (onFail) unless the server says it is paid (onSuccess).
+     * order answers unpaid (onFail) unless the server says it is paid (onSuccess). An unpaid order
+     * is for the WeChat app to pay: when the WeChat SDK finds no WeChat app, the user is told.
      */
     public static void wxOrder(String name, String price, int months, Activity activity, final CallBack callBack) {
-        call(api().createWxOrder(new WxPayRequestBody(name, price, months)), null,
-                reply -> order(reply.getCode(), reply.isPaid(), callBack), callBack::onFail);
+        call(api().createWxOrder(new WxPayRequestBody(name, price, months)), null, reply -> {
+            if (reply.getCode() == CODE_OK && !reply.isPaid()
+                    && !WXAPIFactory.createWXAPI(activity, null).isWXAppInstalled()) {
+                ToastUtil.show("请先安装微信");
+            }
+            order(reply.getCode(), reply.isPaid(), callBack);
+        }, callBack::onFail);
     }
 
     /** Alipay order, as wxOrder. */
