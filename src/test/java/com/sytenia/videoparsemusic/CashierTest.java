@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +28,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.SharedPrefs;
+import app.net.BackendServer;
 
 /** The VIP screen's pay call on the xiaomi channel opens the SDK's cashier, which ends unpaid or cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+    }
 
     @After
     public void tearDown() {
@@ -39,7 +46,7 @@ public class CashierTest {
         Ui.reset();
     }
 
-    /** From Home's VIP entry, signs in when asked, then buys the lifetime plan: the cashier opens. */
+    /** From Home's VIP entry: signs in when asked (platform, backend), buys the lifetime plan. */
     private static PayListActivity openCashier() throws Exception {
         MainActivity main = Ui.start();
         main.findViewById(R.id.home_vip).performClick();
@@ -47,9 +54,9 @@ public class CashierTest {
         vip.findViewById(R.id.top_9mj).performClick();
         Intent login = Ui.next();
         assertEquals(XiaomiLoginActivity.class.getName(), login.getComponent().getClassName());
-        Ui.open(login);
-        // The SDK's sign-in has answered; the app's backend sign-in (not here) would save this.
-        SharedPrefs.saveLogin();
+        XiaomiLoginActivity signIn = Ui.open(login);
+        Ui.waitFor(signIn::isFinishing, 10000);
+        assertTrue(SharedPrefs.getCooike());
         vip.findViewById(R.id.text_7g).performClick();
         vip.findViewById(R.id.top_9mj).performClick();
         Intent intent = Ui.next();
