@@ -78,4 +78,11 @@ final class Ui {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
+
+    /** Waits for the next screen to be started (by work that ends on another thread) and returns its intent. */
+    static Intent waitForNext(long millis) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
+        return next[0];
+    }
 }

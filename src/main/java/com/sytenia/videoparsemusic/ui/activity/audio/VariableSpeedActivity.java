@@ -300,6 +300,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedBindingBase
                     if(alipayDialog!=null&&alipayDialog.isShowing()) alipayDialog.dismiss();
                     EventBus.getDefault().post("登录成功");
                     loadingDialog.start();
+                    convertSubscriber = new ConvertSubscriber(VariableSpeedActivity.this);
                     AudioProcessor.convertSpeedAndPitch(chosePath, speedText, pitchText, convertSubscriber);
                 }
             }
@@ -330,6 +331,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedBindingBase
         if(alipayDialog!=null&&alipayDialog.isShowing()) alipayDialog.dismiss();
         EventBus.getDefault().post("登录成功");
         loadingDialog.start();
+        convertSubscriber = new ConvertSubscriber(this);
         AudioProcessor.convertSpeedAndPitch(chosePath, speedText, pitchText, convertSubscriber);
     }
 
@@ -475,6 +477,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedBindingBase
                 if(!SharedPrefs.getVip()) {
                     if (freeCount > 0) {
                         loadingDialog.start();
+                        convertSubscriber = new ConvertSubscriber(VariableSpeedActivity.this);
                         AudioProcessor.convertSpeedAndPitch(chosePath, speedText, pitchText, convertSubscriber);
                     }else{
                         showPayDialog();

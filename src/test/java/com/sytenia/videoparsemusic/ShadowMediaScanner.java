@@ -1,0 +1,26 @@
+package com.sytenia.videoparsemusic;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Robolectric's own shadow never calls back: this one reports each path as scanned, later on the
+ * main thread, as the system's scanner does once a file is in the media store.
+ */
+@Implements(MediaScannerConnection.class)
+public class ShadowMediaScanner {
+
+    @Implementation
+    protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+            MediaScannerConnection.OnScanCompletedListener callback) {
+        if (callback == null || paths == null) return;
+        for (String path : paths) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onScanCompleted(path, null));
+        }
+    }
+}
