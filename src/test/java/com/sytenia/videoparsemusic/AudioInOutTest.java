@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.sytenia.videoparsemusic.ui.activity.audio.AuditionActivity1;
 import com.sytenia.videoparsemusic.ui.activity.audio.AudioInOutActivity;
 
 import java.io.File;
@@ -63,11 +64,12 @@ public class AudioInOutTest {
         drag(activity.findViewById(R.id.fade_out_time_sb), 2);
         assertEquals("2.0s", ((TextView) activity.findViewById(R.id.fade_in_time_tv)).getText().toString());
         activity.findViewById(R.id.output_music_save_tv).performClick();
-        Ui.waitFor(() -> SharedPrefs.getFreeCount() == 0, 30000);
+        Intent result = Ui.waitForNext(30000);
+        assertEquals(AuditionActivity1.class.getName(), result.getComponent().getClassName());
 
         String base = FileUtil2.ROOT_DIR + "in/fade@";
         File out = new File(base + "淡入淡出.wav");
-        
+        assertEquals(out.getPath(), result.getStringExtra("chosePath"));
         assertFalse(new File(base + "淡入.wav").exists());
         double[] s = Media.samples(out, -1);
         double middle = Media.rms(s, 2.5, 3.5);

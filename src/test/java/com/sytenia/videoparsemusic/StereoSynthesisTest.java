@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.sytenia.videoparsemusic.ui.activity.audio.AuditionActivity1;
 import com.sytenia.videoparsemusic.ui.activity.audio.StereoSynthesisActivity;
 
 import java.io.File;
@@ -47,9 +48,9 @@ public class StereoSynthesisTest {
     /** Joins, waits for the result screen and returns the file it is given. */
     private static File join(StereoSynthesisActivity stereo) throws Exception {
         stereo.findViewById(R.id.top_layout).performClick();
-        Ui.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 30000);
-        File out = new File(FileUtil2.OUTPUT_DIR).listFiles((d, n) -> n.contains("立体声") && !n.equals(LAST[0]))[0];
-        LAST[0] = out.getName();
+        Intent result = Ui.waitForNext(30000);
+        assertEquals(AuditionActivity1.class.getName(), result.getComponent().getClassName());
+        File out = new File(result.getStringExtra("chosePath"));
         assertEquals("channels=2", Media.probe(out, "channels"));
         return out;
     }
@@ -59,7 +60,6 @@ public class StereoSynthesisTest {
         assertTrue(Media.level(s, hz) > 10 * Media.level(s, otherHz));
     }
 
-    static String[] LAST = {""};
     @Test
     public void joinsLeftAndRightAndSwapsThem() throws Exception {
         MainActivity main = Ui.start();
