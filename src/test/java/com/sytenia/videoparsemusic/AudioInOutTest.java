@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sytenia.videoparsemusic.ui.activity.audio.AuditionActivity1;
 import com.sytenia.videoparsemusic.ui.activity.audio.AudioInOutActivity;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity;
 
 import java.io.File;
 
@@ -20,14 +21,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.common.SharedPrefs;
-import util.FileUtil2;
 
 /** Fade in and out: both fades in two passes, the first pass's file removed, then the result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +52,14 @@ public class AudioInOutTest {
 
     @Test
     public void fadesBothEndsAndOpensTheResult() throws Exception {
-        Ui.start();
-        File source = Media.tone(new File(FileUtil2.ROOT_DIR, "in/fade.wav"), 440, 6, 1);
+        File dir = LocalAudioTest.folder("fade");
+        File source = Media.tone(new File(dir, "fade.wav"), 440, 6, 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source.getPath()),
                 new ShadowMediaPlayer.MediaInfo(6000, 0));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioInOutActivity.class);
-        AudioInOutActivity activity = Ui.open(intent.putExtra("path", source.getPath()));
+        LocalAudioActivity hub = LocalAudioTest.fromTool(5);
+        LocalAudioTest.choose(hub, dir, "fade.wav");
+        LocalAudioTest.go(hub);
+        AudioInOutActivity activity = Ui.open(Ui.next());
 
         drag(activity.findViewById(R.id.fade_in_time_sb), 2);
         drag(activity.findViewById(R.id.fade_out_time_sb), 2);
@@ -67,7 +68,7 @@ public class AudioInOutTest {
         Intent result = Ui.waitForNext(30000);
         assertEquals(AuditionActivity1.class.getName(), result.getComponent().getClassName());
 
-        String base = FileUtil2.ROOT_DIR + "in/fade@";
+        String base = dir.getPath() + "/fade@";
         File out = new File(base + "淡入淡出.wav");
         assertEquals(out.getPath(), result.getStringExtra("chosePath"));
         assertFalse(new File(base + "淡入.wav").exists());

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.sytenia.videoparsemusic.ui.activity.audio.AuditionActivity1;
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity;
 import com.sytenia.videoparsemusic.ui.activity.audio.StereoSynthesisActivity;
 
 import java.io.File;
@@ -22,8 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.SharedPrefs;
-import bean.AudioFile;
-import util.FileUtil2;
 
 /** Stereo synthesis from the Home tab's stereo sheet: two mono files become the two channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +33,15 @@ public class StereoSynthesisTest {
         Ui.reset();
     }
 
-    /** Picks this file for the side whose panel is tapped, through the local audio screen. */
+    /** Picks this file for the side whose panel is tapped, on the local audio hub's folder tab. */
     private static void pick(StereoSynthesisActivity stereo, int panel, File file) throws Exception {
         stereo.findViewById(panel).performClick();
         Intent request = Ui.next();
-        AudioFile audio = new AudioFile();
-        audio.setName(file.getName());
-        audio.setPath(file.getPath());
-        shadowOf(stereo).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", audio));
+        LocalAudioActivity hub = Ui.open(request);
+        LocalAudioTest.choose(hub, file.getParentFile(), file.getName());
+        LocalAudioTest.go(hub);
+        assertTrue(hub.isFinishing());
+        shadowOf(stereo).receiveResult(request, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
     }
 
     /** Joins, waits for the result screen and returns the file it is given. */
@@ -63,8 +62,9 @@ public class StereoSynthesisTest {
     @Test
     public void joinsLeftAndRightAndSwapsThem() throws Exception {
         MainActivity main = Ui.start();
-        File low = Media.tone(new File(FileUtil2.ROOT_DIR, "in/low.wav"), 440, 3, 1);
-        File high = Media.tone(new File(FileUtil2.ROOT_DIR, "in/high.wav"), 1000, 3, 1);
+        File dir = LocalAudioTest.folder("stereo");
+        File low = Media.tone(new File(dir, "low.wav"), 440, 3, 1);
+        File high = Media.tone(new File(dir, "high.wav"), 1000, 3, 1);
         Ui.tapHomeTool(main, 4);
         ShadowDialog.getLatestDialog().findViewById(R.id.audio_synthesis).performClick();
         StereoSynthesisActivity stereo = Ui.open(Ui.next());

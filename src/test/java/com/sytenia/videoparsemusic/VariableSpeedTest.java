@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sytenia.videoparsemusic.ui.activity.audio.LocalAudioActivity;
 import com.sytenia.videoparsemusic.ui.activity.audio.VariableSpeedActivity;
 
 import java.io.File;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.common.SharedPrefs;
 import util.FileUtil2;
-import util.RouterUtil;
 
 /** Variable speed: the +/- controls set speed and pitch, the output is decoded and measured. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +35,15 @@ public class VariableSpeedTest {
         Ui.reset();
     }
 
+    /** Opens the screen from the Home tab's tool through the local audio hub, on a 6 s 440 Hz tone. */
     private VariableSpeedActivity open(String name) throws Exception {
-        Ui.start();
-        File source = Media.tone(new File(FileUtil2.ROOT_DIR, "in/" + name + ".wav"), 440, 6, 1);
+        File dir = LocalAudioTest.folder(name);
+        File source = Media.tone(new File(dir, name + ".wav"), 440, 6, 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source.getPath()),
                 new ShadowMediaPlayer.MediaInfo(6000, 0));
-        RouterUtil.navigate("/qihe/variableSpeedActivity", "chosePath", source.getPath());
+        LocalAudioActivity hub = LocalAudioTest.fromTool(2);
+        LocalAudioTest.choose(hub, dir, name + ".wav");
+        LocalAudioTest.go(hub);
         return Ui.open(Ui.next());
     }
 
