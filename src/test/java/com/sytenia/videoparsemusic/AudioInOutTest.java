@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -30,7 +29,6 @@ import app.common.SharedPrefs;
 
 /** Fade in and out: both fades in two passes, the first pass's file removed, then the result screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMediaScanner.class)
 public class AudioInOutTest {
 
     @After

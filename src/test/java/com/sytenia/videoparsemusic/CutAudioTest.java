@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
-import android.media.MediaScannerConnection;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,9 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,20 +43,7 @@ import util.RouterUtil;
 
 /** Cutting: the hub's AudioClipActivity and CutAudioActivity by its route, with the range view. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CutAudioTest.ScanReported.class)
 public class CutAudioTest {
-
-    /** The system's media scanner reports each scanned file; Robolectric's only records it. */
-    @Implements(MediaScannerConnection.class)
-    public static class ScanReported {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                                       MediaScannerConnection.OnScanCompletedListener callback) {
-            for (String path : paths) {
-                if (callback != null) callback.onScanCompleted(path, null);
-            }
-        }
-    }
 
     @After
     public void tearDown() {

@@ -18,14 +18,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.SharedPrefs;
 
 /** Stereo synthesis from the Home tab's stereo sheet: two mono files become the two channels. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMediaScanner.class)
 public class StereoSynthesisTest {
 
     @After

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -27,7 +26,6 @@ import util.FileUtil2;
 
 /** Variable speed: the +/- controls set speed and pitch, the output is decoded and measured. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMediaScanner.class)
 public class VariableSpeedTest {
 
     @After
