@@ -109,7 +109,8 @@ public class MineTabTest {
     @Test
     public void eachRowOpensWhatItSays() throws Exception {
         MainActivity main = openMineTab();
-        assertEquals(FeedBackActivity.class.getName(), tap(main, R.id.my_opinion).getComponent().getClassName());
+        FeedBackActivity feedback = Ui.open(tap(main, R.id.my_opinion));
+        assertEquals("意见反馈", ((TextView) feedback.findViewById(com.zalrotia.adcommon.R.id.title_tv)).getText().toString());
         assertEquals(VipActivity.class.getName(), tap(main, R.id.my_vip).getComponent().getClassName());
         AboutusActivity about = Ui.open(tap(main, R.id.my_aboutus));
         assertEquals("版本号：1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
