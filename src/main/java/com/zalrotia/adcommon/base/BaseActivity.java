@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zalrotia.adcommon.R;
 
 import app.databinding.CommentDialogBinding;
@@ -83,6 +84,13 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
                 }
             }
         });
+        // A payment that the pay SDK reports paid (SharedPrefs.saveAlipayPaid) reaches each screen here.
+        LiveEventBus.get("alipaySuccess", Boolean.class).observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean paid) {
+                setAlipaySuccess(Boolean.TRUE.equals(paid));
+            }
+        });
     }
 
     /**
@@ -119,7 +127,8 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     /**
-     * Told the outcome of a payment; subclasses react after calling super.
+     * Told that a payment went through (the "alipaySuccess" event); subclasses react after calling
+     * super.
      */
     public void setAlipaySuccess(boolean alipaySuccess) {
         this.alipaySuccess = alipaySuccess;

@@ -224,7 +224,8 @@ public class UserUtil {
 
     /**
      * WeChat Pay order on the server for the signed-in account: no session calls loginFial; the
-     * order answers unpaid (onFail) unless the server says it is paid (onSuccess). An unpaid order
+     * order answers unpaid (onFail) unless the server says it is paid: then the paid event
+     * (SharedPrefs.saveAlipayPaid) goes out, as the pay SDK's success does, and onSuccess. An unpaid order
      * is for the WeChat app to pay: when the WeChat SDK finds no WeChat app, the user is told.
      */
     public static void wxOrder(String name, String price, int months, Activity activity, final CallBack callBack) {
@@ -247,6 +248,7 @@ public class UserUtil {
         if (code == CODE_REFUSED) {
             callBack.loginFial();
         } else if (code == CODE_OK && paid) {
+            SharedPrefs.saveAlipayPaid();
             callBack.onSuccess();
         } else {
             callBack.onFail();
