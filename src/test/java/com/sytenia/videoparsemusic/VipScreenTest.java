@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytenia.videoparsemusic.ui.activity.VipActivity;
@@ -16,15 +18,22 @@ import com.xiaomi.gamecenter.appjoint.MiCommplatform;
 import com.xiaomi.gamecenter.appjoint.ui.PayListActivity;
 import com.zalrotia.adcommon.ui.activity.WebViewActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.binding.FeaturesBindingBase;
+import app.databinding.VipDialogBinding;
+import app.databinding.VipTimeRemindDialogBinding;
 import app.common.SharedPrefs;
 import app.net.BackendServer;
 
@@ -146,5 +155,45 @@ public class VipScreenTest {
         Intent agreement = Ui.next();
         assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals("会员服务协议", agreement.getStringExtra("title"));
+    }
+
+    private static ViewGroup root(Dialog dialog) {
+        return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The texts of the dialog's views, in order. */
+    private static String texts(Dialog dialog) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < root(dialog).getChildCount(); i++) texts.append(((TextView) root(dialog).getChildAt(i)).getText()).append('|');
+        return texts.toString();
+    }
+
+    @Test
+    public void theReminderShowsEveryFifthTimeAndTheTimeReminderOnce() throws Exception {
+        MainActivity main = Ui.start();
+        main.showVipDialog();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue(reminder.isShowing());
+        assertTrue(texts(reminder), texts(reminder).startsWith("低价体验|||"));
+        VipDialogBinding reminderViews = DataBindingUtil.getBinding(root(reminder));
+        reminderViews.confirmButton.performClick();
+        assertFalse(reminder.isShowing());
+        assertEquals(VipActivity.class.getName(), Ui.next().getComponent().getClassName());
+        for (int i = 0; i < 4; i++) main.showVipDialog();
+        assertFalse(reminder.isShowing());
+        main.showVipDialog();
+        assertTrue(reminder.isShowing());
+
+        main.showVipTimeDialog("一年", "39.90");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog time = ShadowDialog.getLatestDialog();
+        assertTrue(time.isShowing());
+        assertTrue(texts(time), texts(time).startsWith("一年|39.90|"));
+        VipTimeRemindDialogBinding timeViews = DataBindingUtil.getBinding(root(time));
+        timeViews.confirmButton.performClick();
+        assertEquals(VipActivity.class.getName(), Ui.next().getComponent().getClassName());
+        main.showVipTimeDialog("一年", "39.90");
+        assertFalse(time.isShowing());
     }
 }
