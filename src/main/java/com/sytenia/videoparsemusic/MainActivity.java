@@ -178,6 +178,7 @@ public class MainActivity extends BaseActivity<MainPagerBinding, MianViewModel> 
         initViewPager();
 
         initTabListener();
+        checkPermiss();
 
         fetchPrices();
 

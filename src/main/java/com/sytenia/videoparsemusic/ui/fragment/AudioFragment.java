@@ -208,7 +208,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
             @Override
             public void onClick(View v) {
                 if(!showingAll){
-                    pathText.setText("收藏音频文件存储在："+FileUtil2.favoriteAudioDir);
+                    pathText.setText("全部音频文件存储在："+FileUtil2.allAudioDir);
                     allTabText.setTextColor(Color.parseColor("#FFFF5084"));
                     allTabIndicator.setVisibility(View.VISIBLE);
                     collectTabText.setTextColor(Color.parseColor("#FF333333"));
@@ -239,7 +239,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
             @Override
             public void onClick(View v) {
                 if(showingAll) {
-                    pathText.setText("全部音频文件存储在："+FileUtil2.allAudioDir);
+                    pathText.setText("收藏音频文件存储在："+FileUtil2.favoriteAudioDir);
                     allTabText.setTextColor(Color.parseColor("#FF333333"));
                     allTabIndicator.setVisibility(View.GONE);
                     collectTabText.setTextColor(Color.parseColor("#FFFF5084"));
@@ -589,8 +589,8 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                 @Override
                 public void run() {
                     loadingAudios=false;
-                    allTabText.setText("收藏（"+allAudios.size()+"）");
-                    collectTabText.setText("全部（"+collectedAudios.size()+"）");
+                    allTabText.setText("全部（"+allAudios.size()+"）");
+                    collectTabText.setText("收藏（"+collectedAudios.size()+"）");
                     loadingDialog.dismiss();
                     if(displayedAudios==null||displayedAudios.size()==0) {
                         emptyView.setVisibility(View.VISIBLE);
@@ -613,13 +613,13 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                         pausePlayback();
                     }
                     if(showingAll){
-                        pathText.setText("收藏音频文件存储在："+FileUtil2.favoriteAudioDir);
+                        pathText.setText("全部音频文件存储在："+FileUtil2.allAudioDir);
                         allTabText.setTextColor(Color.parseColor("#FFFF5084"));
                         allTabIndicator.setVisibility(View.VISIBLE);
                         collectTabText.setTextColor(Color.parseColor("#FF333333"));
                         collectTabIndicator.setVisibility(View.GONE);
                     }else {
-                        pathText.setText("全部音频文件存储在："+FileUtil2.allAudioDir);
+                        pathText.setText("收藏音频文件存储在："+FileUtil2.favoriteAudioDir);
                         allTabText.setTextColor(Color.parseColor("#FF333333"));
                         allTabIndicator.setVisibility(View.GONE);
                         collectTabText.setTextColor(Color.parseColor("#FFFF5084"));
@@ -746,8 +746,8 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                     }
                 }
                 //更新tab
-                allTabText.setText("收藏（"+allAudios.size()+"）");
-                collectTabText.setText("全部（"+collectedAudios.size()+"）");
+                allTabText.setText("全部（"+allAudios.size()+"）");
+                collectTabText.setText("收藏（"+collectedAudios.size()+"）");
             }
         });
 
