@@ -99,6 +99,7 @@ public class VipScreenTest {
         assertEquals("39.90", text(plans.addressText1));
         assertEquals("9.90", text(plans.priceText));
         assertEquals("24小时体验卡1.99元", text(plans.titleText1));
+        assertEquals("79.90元", text(plans.titleText));
 
         // signed out, the trial card asks for sign-in first
         plans.subtextText1.performClick();

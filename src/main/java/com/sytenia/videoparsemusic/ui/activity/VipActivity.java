@@ -428,6 +428,9 @@ public class VipActivity extends BaseActivity<FeaturesBindingBase, FeaturesViewM
             mBinding.addressText1.setText("50.99");
             mBinding.priceText.setText("8.00");
         }
+        lifetimePrice = mBinding.titleText3.getText().toString();
+        yearPrice = mBinding.addressText1.getText().toString();
+        monthPrice = mBinding.priceText.getText().toString();
         // An empty stored trial price means the default of 3.99 is used, both in the label and in
         // the trial order.
         if (SharedPrefs.getOncePrice().equals("")) {
