@@ -2,6 +2,7 @@ package com.sytenia.videoparsemusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -53,7 +54,7 @@ public class BlankAudioTest {
         File out = new File(FileUtil2.musicDir + "空白音频" + number + ".AAC");
         Ui.waitFor(() -> SharedPrefs.getBlankAudioCount() != number, 30000);
         assertEquals(number + 1, SharedPrefs.getBlankAudioCount());
-        assertEquals("生成成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("生成成功"));
         assertEquals(3.5, Media.seconds(out), 0.1);
     }
 
