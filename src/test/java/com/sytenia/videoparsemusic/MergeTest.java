@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,8 @@ import com.sytenia.videoparsemusic.ui.activity.audio.MergeActivity;
 import com.sytenia.videoparsemusic.view.RalleTiaView;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,22 +85,19 @@ public class MergeTest {
         float x = 20, y = row.getTop() + 10;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** Moves the start handle of the trim bar of the row at this position to this share of its length. */
     private static void trimStart(RecyclerView list, int position, float share) {
         View row = list.getChildAt(position);
-        RalleTiaView bar = null;
-        for (int i = 0; bar == null; i++) {
-            if (((android.view.ViewGroup) row).getChildAt(i) instanceof RalleTiaView) bar = (RalleTiaView) ((android.view.ViewGroup) row).getChildAt(i);
-        }
+        RalleTiaView bar = (RalleTiaView) ((ViewGroup) row).getChildAt(2);
         float y = row.getTop() + bar.getTop() + bar.getHeight() / 2f;
         float from = bar.getLeft() + 2, to = bar.getLeft() + bar.getWidth() * share;
         long down = SystemClock.uptimeMillis();
@@ -109,7 +109,7 @@ public class MergeTest {
 
     /** The strength of this frequency between these times. */
     private static double level(double[] s, double from, double to, double hz) {
-        return Media.level(java.util.Arrays.copyOfRange(s, (int) (from * Media.RATE), (int) (to * Media.RATE)), hz);
+        return Media.level(Arrays.copyOfRange(s, (int) (from * Media.RATE), (int) (to * Media.RATE)), hz);
     }
 
     @Test
@@ -154,6 +154,7 @@ public class MergeTest {
     @Test
     public void aTrimmedRowIsMergedWithoutItsCutPart() throws Exception {
         File dir = tones("merge_trim");
+        // Robolectric's player decodes nothing: it is told each file's length, as a device's player finds it.
         for (String name : new String[] {"a.wav", "b.wav"}) {
             File f = new File(dir, name);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()),
