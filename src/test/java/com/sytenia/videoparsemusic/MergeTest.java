@@ -52,6 +52,12 @@ public class MergeTest {
 
     /** Chooses these files in the hub opened by the merge button (or the mix tool) and opens the merge screen. */
     private static MergeActivity open(boolean mix, File dir, String... files) throws Exception {
+        // Robolectric's player decodes nothing: it is told each file's length, as a device's player finds it.
+        for (String name : files) {
+            File f = new File(dir, name);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()),
+                    new ShadowMediaPlayer.MediaInfo((int) (Media.seconds(f) * 1000), 0));
+        }
         LocalAudioActivity hub = mix ? LocalAudioTest.fromTool(1) : LocalAudioTest.fromButton(R.id.audio_merge);
         LocalAudioTest.choose(hub, dir, files);
         LocalAudioTest.go(hub);
@@ -154,12 +160,6 @@ public class MergeTest {
     @Test
     public void aTrimmedRowIsMergedWithoutItsCutPart() throws Exception {
         File dir = tones("merge_trim");
-        // Robolectric's player decodes nothing: it is told each file's length, as a device's player finds it.
-        for (String name : new String[] {"a.wav", "b.wav"}) {
-            File f = new File(dir, name);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()),
-                    new ShadowMediaPlayer.MediaInfo((int) (Media.seconds(f) * 1000), 0));
-        }
         MergeActivity merge = open(false, dir, "a.wav", "b.wav");
         RecyclerView list = list(merge);
         trimStart(list, 0, 0.5f);

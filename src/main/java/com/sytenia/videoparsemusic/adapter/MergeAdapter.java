@@ -6,12 +6,12 @@ import androidx.annotation.LayoutRes;
 import app.binding.RalleTiaBindingBase;
 import app.ralletia.RalleTiaState;
 
-import adapter.DragHelper;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 /**
  * Binds merge items through data binding and forwards row moves to a listener.
  */
-public class MergeAdapter extends DragHelper<RalleTiaState>{
+public class MergeAdapter extends BindingRecyclerViewAdapter<RalleTiaState>{
 
     public OnItemMoveListener listener;//数据项移动监听器
 

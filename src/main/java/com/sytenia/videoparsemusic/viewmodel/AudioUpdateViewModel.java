@@ -25,7 +25,6 @@ import app.ralletia.RalleTiaState;
 import command.BindingAction;
 import command.BindingCommand;
 import adapter.DragHelper;
-import com.sytenia.videoparsemusic.adapter.MergeAdapter;
 
 import app.common.LogUtil;
 
@@ -110,7 +109,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
         }
     });
 
-    public DragHelper dragHelper = new MergeAdapter();
+    public DragHelper dragHelper = new DragHelper();
     public ItemBinding<RalleTiaState> itemBinding = ItemBinding.of(1, 2131492990);
     public ObservableArrayList<RalleTiaState> audioItems =
             new ObservableArrayList<>();
