@@ -134,9 +134,9 @@ public class CutAudioTest {
         assertEquals("00:02", text(clip, R.id.edit_start_time));
         assertEquals("00:02", text(clip, R.id.edit_end_time));
         clip.findViewById(R.id.add).performClick();
-        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 30000);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertTrue(message.getText().toString(), message.getText().toString().startsWith("出错了 onError："));
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message))
+                .getText().toString().startsWith("出错了 onError："), 30000);
         assertFalse(output().exists());
         assertFalse(clip.isFinishing());
         assertEquals(1, SharedPrefs.getFreeCount());
