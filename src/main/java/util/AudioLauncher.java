@@ -2,6 +2,7 @@ package util;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -12,8 +13,8 @@ import java.util.List;
 import bean.AudioFile;
 
 /**
- * The audio lists of the local audio screens (media store, the app's recordings and the app's own
- * outputs) and the output paths of the audio jobs.
+ * The audio lists of the local audio screens (media store, QQ's and WeChat's received files) and the
+ * output paths of the audio jobs.
  */
 public class AudioLauncher {
 
@@ -31,8 +32,9 @@ public class AudioLauncher {
         }
     }
 
-    /** Recordings are saved by the recording screen into the output folder under this prefix. */
-    private static final String RECORDING_PREFIX = "录音_";
+    /** Where QQ and WeChat keep the files they receive, under the phone's storage. */
+    private static final String[] QQ_DIRS = {"Android/data/com.tencent.mobileqq/Tencent/QQfile_recv", "tencent/QQfile_recv"};
+    private static final String[] WECHAT_DIRS = {"Android/data/com.tencent.mm/MicroMsg/Download", "tencent/MicroMsg/Download"};
 
     /**
      * Opens an audio file in the player that the system offers for it (after a format
@@ -56,14 +58,14 @@ public class AudioLauncher {
         return list;
     }
 
-    /** The app's recordings. */
+    /** The audio files received in QQ (the hub's QQ tab). */
     public static List<AudioFile> getRecordingAudios(Context context) {
-        return listOutputs(true);
+        return listFolders(QQ_DIRS);
     }
 
-    /** The audio files the app's jobs made, recordings excepted. */
+    /** The audio files received in WeChat (the hub's WeChat tab). */
     public static List<AudioFile> getClipAudios(Context context) {
-        return listOutputs(false);
+        return listFolders(WECHAT_DIRS);
     }
 
     /** The media store's audio files whose name holds the keyword (all of them for an empty one). */
@@ -113,19 +115,27 @@ public class AudioLauncher {
         return path;
     }
 
-    private static List<AudioFile> listOutputs(boolean recordings) {
+    private static List<AudioFile> listFolders(String[] dirs) {
         List<AudioFile> list = new ArrayList<>();
-        File[] files = new File(FileUtil2.OUTPUT_DIR).listFiles();
+        for (String dir : dirs) {
+            addAudios(new File(Environment.getExternalStorageDirectory(), dir), list);
+        }
+        return list;
+    }
+
+    /** The audio files of the folder and its sub-folders. */
+    private static void addAudios(File dir, List<AudioFile> list) {
+        File[] files = dir.listFiles();
         if (files == null) {
-            return list;
+            return;
         }
         for (File file : files) {
-            if (file.isFile() && FileUtil2.getMediaType(file.getPath()) == 0
-                    && file.getName().startsWith(RECORDING_PREFIX) == recordings) {
+            if (file.isDirectory()) {
+                addAudios(file, list);
+            } else if (FileUtil2.getMediaType(file.getPath()) == 0) {
                 list.add(toAudioFile(file));
             }
         }
-        return list;
     }
 
     private static AudioFile toAudioFile(File file) {
