@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -49,6 +51,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,7 +61,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.sytenia.videoparsemusic.adapter.AudioRecycleAdapter;
 import com.sytenia.videoparsemusic.adapter.LocalAudioSearchAdapter;
+import com.sytenia.videoparsemusic.adapter.SearchRecordAdapter;
 
 import bean.AudioFile;
 import util.AudioLauncher;
@@ -237,6 +242,26 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
                 loadAudioList(s.toString());
             }
         });
+        /* 搜索记录：提交的关键字存入记录，点击记录再次搜索，清空按钮清除 */
+        showSearchRecords();
+        binding.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                String keyword = v.getText().toString().trim();
+                if (!TextUtils.isEmpty(keyword) && !searchRecords().contains(keyword)) {
+                    SharedPrefs.addSearchRecord(keyword);
+                    showSearchRecords();
+                }
+                return false;
+            }
+        });
+        findViewById(R.id.clear_record).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPrefs.clearSearchRecord();
+                showSearchRecords();
+            }
+        });
         binding.emptyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -318,6 +343,25 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
                 }
             }
         });
+    }
+
+    private List<String> searchRecords() {
+        String records = SharedPrefs.getSearchRecord();
+        return TextUtils.isEmpty(records) ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(records.split(":::")));
+    }
+
+    private void showSearchRecords() {
+        final List<String> records = searchRecords();
+        SearchRecordAdapter recordAdapter = new SearchRecordAdapter(this, records);
+        recordAdapter.setClickListener(new AudioRecycleAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                binding.searchInput.setText(records.get(position));
+            }
+        });
+        RecyclerView recordList = findViewById(R.id.record_list);
+        recordList.setLayoutManager(new LinearLayoutManager(this));
+        recordList.setAdapter(recordAdapter);
     }
 
    private  Dialog vipDialog;//购买VIP对话框
@@ -446,6 +490,7 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
             loadingDialog.start();
             converter = new ConvertSubscriber(LocalAudioSearchActivity.this);
             converter.outputPaths.addAll(AudioProcessor.convertFormat(audioFile.getPath(), newFormat, SharedPrefs.getBitRateS() + "k", SharedPrefs.getSamplingRateS(), converter));
+            savePath = converter.outputPaths.get(0);
         }
     };
 
