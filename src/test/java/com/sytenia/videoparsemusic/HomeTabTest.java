@@ -175,6 +175,8 @@ public class HomeTabTest {
         Ui.waitFor(() -> text(main, R.id.constellation_tv).equals("今日5概述"), 10000);
         assertEquals("狮子座", text(main, R.id.constellation_name));
         assertEquals(4, SharedPrefs.getConstellationCount());
+        // The clip screen's "audition confirmed" flag is not the birthday's.
+        assertFalse(SharedPrefs.isTips());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -360,7 +360,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                         loadConstellation(index);
                         // Saved even when nothing matched, so index 0 is stored in that case.
                         SharedPrefs.setConstellationCount(index);
-                        SharedPrefs.setTips(true);
+                        SharedPrefs.saveValue("hasSelectedDate", true);
                     }
                 }).setLayoutRes(R.layout.pickerview_custom_lunar, new
                 CustomListener() {
