@@ -65,6 +65,7 @@ public class PayGateTest {
         PayListActivity cashier = Ui.open(intent);
         Ui.waitFor(() -> view(cashier, "mio_ll_container").getVisibility() == View.VISIBLE, 10000);
         assertEquals("￥3.99", ((TextView) view(cashier, "mio_tv_deal_price")).getText().toString());
+        Thread.sleep(600); // the cashier drops a pay tap within half a second of the last one
         view(cashier, "mio_tv_pay").performClick();
         Ui.waitFor(cashier::isFinishing, 5000);
         ShadowLooper.idleMainLooper();
