@@ -99,6 +99,11 @@ public class BitrateDialog extends BottomSheetDialog {
         this.selectedIndex = index;
     }
 
+    /** The file that a confirmed choice is reported with. */
+    public void setTarget(AudioFile target) {
+        this.target = target;
+    }
+
     public interface OnBitrateSelectedListener {
         void onBitrateSelected(int index, AudioFile target);
     }

@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AuditionActivity1 extends BaseActivity<AuditionBindingBase, AuditionViewModel> {
     private ConfirmDialog exitDialog;
     private RenameFileDialog saveDialog;
+    private BitrateDialog ringDialog;
 
     private ObjectAnimator rotateAnimator;
 
@@ -188,7 +189,11 @@ public class AuditionActivity1 extends BaseActivity<AuditionBindingBase, Auditio
 
         exitDialog = ConfirmDialog.create(this).setListener(exitListener);
         saveDialog = RenameFileDialog.create(this, audioPath).setListener(saveListener);
-        BitrateDialog.create(this, itemClickListener);
+        ringDialog = BitrateDialog.create(this, itemClickListener);
+        AudioFile ringTarget = new AudioFile();
+        ringTarget.setName(new File(audioPath).getName());
+        ringTarget.setPath(audioPath);
+        ringDialog.setTarget(ringTarget);
 
         // 设置图标旋转动画
         rotateAnimator = ObjectAnimator.ofFloat(binding.playImage, "rotation", 0f, 360f);
@@ -271,6 +276,16 @@ public class AuditionActivity1 extends BaseActivity<AuditionBindingBase, Auditio
             public void onClick(View v) {
                 // While auditioning this pauses, otherwise it resumes, so the button toggles.
                 switchPlayStatus(viewModel.isAuditioning.get());
+            }
+        });
+
+        // The disc opens the sheet that sets the file as ringtone, notification or alarm.
+        binding.playImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ringDialog != null && !ringDialog.isShowing()) {
+                    ringDialog.show();
+                }
             }
         });
 
