@@ -6,8 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -139,10 +138,21 @@ public class AuditionTest {
     @Test
     public void setsTheFileAsRingtoneOnceWritingSettingsIsAllowed() throws Exception {
         AuditionActivity1 screen = resultScreen();
+        AppOpsManager ops = screen.getSystemService(AppOpsManager.class);
+        int uid = android.os.Process.myUid();
+        shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, uid, screen.getPackageName(), AppOpsManager.MODE_ERRORED);
         views(screen).playImage.performClick();
         Dialog sheet = dialog();
         sheet.findViewById(R.id.second_layout_hm).performClick();
         sheet.findViewById(R.id.name_text).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, ask.intent.getAction());
+        assertEquals(0x1234, ask.requestCode);
+        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, uid, screen.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, null);
         ContentResolver resolver = screen.getContentResolver();
         String ringtone = Settings.System.getString(resolver, Settings.System.RINGTONE);
         assertEquals("已将" + out.getName() + "设为来电铃声", ShadowToast.getTextOfLatestToast());
