@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +78,8 @@ public class FilePlayerTest {
         rename(player, "新歌");
         assertFalse(song.exists());
         assertEquals(size, new File(FileUtil2.OUTPUT_DIR, "新歌.m4a").length());
+        ShadowLooper.idleMainLooper();
+        assertEquals("更名成功", ShadowToast.getTextOfLatestToast());
         rename(player, "新歌");
         assertEquals("文件名没有改变", ShadowToast.getTextOfLatestToast());
     }
