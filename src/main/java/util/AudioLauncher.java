@@ -16,7 +16,7 @@ import bean.AudioFile;
 
 /**
  * The audio lists of the local audio screens (media store, the app's recordings and the app's own
- * outputs) and the output paths of the audio jobs.
+ * outputs), the output paths of the audio jobs, and the result screen's audition of an output.
  */
 public class AudioLauncher {
 

@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,15 +50,19 @@ import util.RouterUtil;
 public class AuditionTest {
 
     private File out;
+    private MainActivity main;
 
     @After
     public void tearDown() {
+        // The bus outlives the test: this test's main screen must not answer the next test's events.
+        EventBus.getDefault().unregister(main);
         Ui.reset();
     }
 
     /** Blank audio of 2 s made from the Home tab, then the result screen's route on it, as the tools call it. */
     private AuditionActivity1 resultScreen() throws Exception {
-        Ui.tapHomeTool(Ui.start(), 3);
+        main = Ui.start();
+        Ui.tapHomeTool(main, 3);
         BlankAudioActivity blank = Ui.open(Ui.next());
         new File(FileUtil2.musicDir).mkdirs();
         int number = SharedPrefs.getBlankAudioCount();
