@@ -16,8 +16,8 @@ import java.util.List;
 import bean.AudioFile;
 
 /**
- * The audio lists of the local audio screens (media store, QQ's and WeChat's received files) and the
- * output paths of the audio jobs.
+ * The audio lists of the local audio screens (media store, QQ's and WeChat's received files), the
+ * output paths of the audio jobs, and the result screen's audition of an output.
  */
 public class AudioLauncher {
 
