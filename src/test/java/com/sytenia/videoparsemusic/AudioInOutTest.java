@@ -22,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import app.common.SharedPrefs;
 
@@ -51,9 +49,7 @@ public class AudioInOutTest {
     @Test
     public void fadesBothEndsAndOpensTheResult() throws Exception {
         File dir = LocalAudioTest.folder("fade");
-        File source = Media.tone(new File(dir, "fade.wav"), 440, 6, 1);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source.getPath()),
-                new ShadowMediaPlayer.MediaInfo(6000, 0));
+        File source = Media.playable(Media.tone(new File(dir, "fade.wav"), 440, 6, 1));
         LocalAudioActivity hub = LocalAudioTest.fromTool(5);
         LocalAudioTest.choose(hub, dir, "fade.wav");
         LocalAudioTest.go(hub);

@@ -31,9 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import app.common.SharedPrefs;
 import util.FileUtil2;
@@ -58,10 +56,7 @@ public class AudioTabTest {
 
     /** A tone in the output folder; the host's player is told its length as ffmpeg measures it. */
     private static File tone(String name, int hz, double seconds) throws Exception {
-        File file = Media.tone(new File(FileUtil2.allAudioDir + name), hz, seconds, 1);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
-                new ShadowMediaPlayer.MediaInfo((int) (Media.seconds(file) * 1000), 0));
-        return file;
+        return Media.playable(Media.tone(new File(FileUtil2.allAudioDir + name), hz, seconds, 1));
     }
 
     /** Starts the app and taps the Audio tab; waits until the loaded list counts this many rows. */

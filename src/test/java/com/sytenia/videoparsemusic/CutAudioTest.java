@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,10 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.util.DataSource;
 
 import app.common.SharedPrefs;
 import bean.AudioFile;
@@ -52,11 +48,7 @@ public class CutAudioTest {
 
     /** A 10 s tone, made known to the host's media player and metadata reader with its measured length. */
     private static File tenSeconds(String dir) throws Exception {
-        File tone = Media.tone(new File(dir, "tone.mp3"), 440, 10, 1);
-        int ms = (int) Math.round(Media.seconds(tone) * 1000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
-        ShadowMediaMetadataRetriever.addMetadata(tone.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
-        return tone;
+        return Media.playable(Media.tone(new File(dir, "tone.mp3"), 440, 10, 1));
     }
 
     /** Drags the handle that stands at fromMs to just past toMs, as a finger does. */

@@ -11,7 +11,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import android.media.MediaMetadataRetriever;
 import org.bytedeco.javacpp.Loader;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Test input made with ffmpeg, and measurements of what the app wrote. */
 final class Media {
@@ -43,6 +47,17 @@ final class Media {
         run("-y", "-f", "lavfi", "-i", "sine=frequency=" + hz + ":duration=" + seconds,
                 "-ac", String.valueOf(channels), out.getPath());
         return out;
+    }
+
+    /**
+     * Tells the host's media player and metadata reader this file's length as ffmpeg measures it
+     * (Robolectric's decode nothing; a device's find it in the file).
+     */
+    static File playable(File file) throws Exception {
+        int ms = (int) Math.round(seconds(file) * 1000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        return file;
     }
 
     /** A small test-pattern video with a tone as its sound. */

@@ -28,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import app.binding.AudioUpdateBindingBase;
 
@@ -52,11 +50,8 @@ public class MergeTest {
 
     /** Chooses these files in the hub opened by the merge button (or the mix tool) and opens the merge screen. */
     private static MergeActivity open(boolean mix, File dir, String... files) throws Exception {
-        // Robolectric's player decodes nothing: it is told each file's length, as a device's player finds it.
         for (String name : files) {
-            File f = new File(dir, name);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()),
-                    new ShadowMediaPlayer.MediaInfo((int) (Media.seconds(f) * 1000), 0));
+            Media.playable(new File(dir, name));
         }
         LocalAudioActivity hub = mix ? LocalAudioTest.fromTool(1) : LocalAudioTest.fromButton(R.id.audio_merge);
         LocalAudioTest.choose(hub, dir, files);

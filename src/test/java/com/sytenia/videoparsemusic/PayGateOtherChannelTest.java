@@ -25,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import app.binding.FeaturesBindingBase;
 import app.common.SharedPrefs;
@@ -80,8 +78,7 @@ public class PayGateOtherChannelTest {
     public void aSpeedChangeBehindTheSheetRunsOnceWhenTheOrderIsPaid() throws Exception {
         SharedPrefs.setFreeCount(0);
         File dir = LocalAudioTest.folder("paid");
-        File source = Media.tone(new File(dir, "paid.wav"), 440, 6, 1);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source.getPath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        File source = Media.playable(Media.tone(new File(dir, "paid.wav"), 440, 6, 1));
         LocalAudioActivity hub = LocalAudioTest.fromTool(2);
         LocalAudioTest.choose(hub, dir, "paid.wav");
         LocalAudioTest.go(hub);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import app.common.SharedPrefs;
 import app.net.BackendServer;
@@ -74,10 +70,7 @@ public class PayGateTest {
     @Test
     public void aCutBehindTheSheetRunsOnceWhenThePlatformAnswersPaid() throws Exception {
         SharedPrefs.setFreeCount(0);
-        File tone = Media.tone(new File(LocalAudioTest.folder("gate"), "tone.mp3"), 440, 4, 1);
-        int ms = (int) Math.round(Media.seconds(tone) * 1000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
-        ShadowMediaMetadataRetriever.addMetadata(tone.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        File tone = Media.playable(Media.tone(new File(LocalAudioTest.folder("gate"), "tone.mp3"), 440, 4, 1));
         LocalAudioActivity hub = LocalAudioTest.fromButton(R.id.audio_clip);
         LocalAudioTest.choose(hub, tone.getParentFile(), tone.getName());
         LocalAudioTest.go(hub);

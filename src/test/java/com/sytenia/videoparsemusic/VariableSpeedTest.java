@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import app.common.SharedPrefs;
 import util.FileUtil2;
@@ -36,9 +34,7 @@ public class VariableSpeedTest {
     /** Opens the screen from the Home tab's tool through the local audio hub, on a 6 s 440 Hz tone. */
     private VariableSpeedActivity open(String name) throws Exception {
         File dir = LocalAudioTest.folder(name);
-        File source = Media.tone(new File(dir, name + ".wav"), 440, 6, 1);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source.getPath()),
-                new ShadowMediaPlayer.MediaInfo(6000, 0));
+        File source = Media.playable(Media.tone(new File(dir, name + ".wav"), 440, 6, 1));
         LocalAudioActivity hub = LocalAudioTest.fromTool(2);
         LocalAudioTest.choose(hub, dir, name + ".wav");
         LocalAudioTest.go(hub);
