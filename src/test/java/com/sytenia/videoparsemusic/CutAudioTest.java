@@ -149,15 +149,20 @@ public class CutAudioTest {
         assertFalse(output().exists());
     }
 
-    @Test
-    public void cutAudioActivityByItsRouteCutsTheDraggedRange() throws Exception {
+    /** CutAudioActivity opened by its route on a 10 s tone, as its callers hand it a chosen file. */
+    private static CutAudioActivity openCutByRoute() throws Exception {
         Ui.start();
         File tone = tenSeconds(new File(RuntimeEnvironment.getApplication().getCacheDir(), "in").getPath());
         AudioFile audio = new AudioFile();
         audio.setName(tone.getName());
         audio.setPath(tone.getPath());
         RouterUtil.navigate("/qihe/CutAudioActivity", "chosePath", audio);
-        CutAudioActivity cut = Ui.open(Ui.next());
+        return Ui.open(Ui.next());
+    }
+
+    @Test
+    public void cutAudioActivityByItsRouteCutsTheDraggedRange() throws Exception {
+        CutAudioActivity cut = openCutByRoute();
         RalleTiaView range = cut.findViewById(R.id.audio_edit_view);
         assertEquals(10000, range.getDuration(), 100);
         drag(range, 0, 2000);
@@ -175,13 +180,7 @@ public class CutAudioTest {
 
     @Test
     public void cutAudioButtonsKeepTheStartBeforeTheEnd() throws Exception {
-        Ui.start();
-        File tone = tenSeconds(new File(RuntimeEnvironment.getApplication().getCacheDir(), "in").getPath());
-        AudioFile audio = new AudioFile();
-        audio.setName(tone.getName());
-        audio.setPath(tone.getPath());
-        RouterUtil.navigate("/qihe/CutAudioActivity", "chosePath", audio);
-        CutAudioActivity cut = Ui.open(Ui.next());
+        CutAudioActivity cut = openCutByRoute();
         cut.findViewById(R.id.play_image).performClick();
         // The column of the cut layout: 5 lowers the start, 7 raises it, 8 lowers the end.
         ViewGroup column = (ViewGroup) cut.findViewById(R.id.footer).getParent();
