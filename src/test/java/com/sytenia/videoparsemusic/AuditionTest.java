@@ -18,14 +18,19 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
+import android.view.View;
 
 import com.sytenia.videoparsemusic.ui.activity.BlankAudioActivity;
+import com.sytenia.videoparsemusic.ui.activity.MyWorksActivity;
 import com.sytenia.videoparsemusic.ui.activity.audio.AuditionActivity1;
 import com.zyyoona7.wheel.WheelView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.animation.ValueAnimator;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.AuditionBindingBase;
 import app.common.SharedPrefs;
@@ -124,7 +130,7 @@ public class AuditionTest {
         views(screen).currentTimeText.performClick();
         saveAs("  ");
         assertEquals("请输入文件名称", ShadowToast.getTextOfLatestToast());
-        File taken = new File(FileUtil2.ROOT_DIR, "已有.AAC");
+        File taken = new File(FileUtil2.allAudioDir, "已有.AAC");
         assertTrue(taken.createNewFile());
         saveAs("已有");
         assertEquals("存在同名文件，请修改输入名称!", ShadowToast.getTextOfLatestToast());
@@ -133,11 +139,35 @@ public class AuditionTest {
 
         long size = out.length();
         saveAs("我的铃声");
-        File saved = new File(FileUtil2.ROOT_DIR, "我的铃声.AAC");
+        File saved = new File(FileUtil2.allAudioDir, "我的铃声.AAC");
         assertEquals(size, saved.length());
         assertFalse(out.exists());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), Ui.next().getComponent().getClassName());
+
+        // The save selects the Audio tab: it lists the saved file, and so does Mine's 我的作品.
+        Ui.waitFor(() -> listed(main).contains(saved.getName()), 10000);
+        assertFalse(listed(main).contains(out.getName()));
+        main.findViewById(R.id.stoNumber).performClick();
+        main.findViewById(R.id.my_app).performClick();
+        ListView works = ((MyWorksActivity) Ui.open(Ui.next())).findViewById(R.id.works_list);
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < works.getAdapter().getCount(); i++) names.add(works.getAdapter().getItem(i));
+        assertTrue(names.contains(saved.getName()));
+        assertFalse(names.contains(out.getName()));
+    }
+
+    /** The names in the Audio tab's list. */
+    private static List<String> listed(MainActivity main) {
+        RecyclerView rows = main.findViewById(R.id.audio_rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1600);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.audio_name)).getText().toString());
+        }
+        return names;
     }
 
     @Test

@@ -71,7 +71,7 @@ public class VariableSpeedTest {
         ((EditText) rename.findViewById(R.id.input_field)).setText("slow");
         rename.findViewById(R.id.text_third).performClick();
         Ui.waitForNext(30000);
-        assertEquals(12.0, Media.seconds(new File(FileUtil2.ROOT_DIR + "slow.wav")), 0.1);
+        assertEquals(12.0, Media.seconds(new File(FileUtil2.allAudioDir + "slow.wav")), 0.1);
     }
 
     @Test

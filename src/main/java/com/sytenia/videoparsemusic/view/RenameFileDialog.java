@@ -16,8 +16,8 @@ import app.common.ToastUtil;
 import util.FileUtil2;
 
 /**
- * Renames a file within FileUtil2.ROOT_DIR while keeping its extension; the cancel and confirm
- * handlers report through RenameListener.
+ * Renames a file into FileUtil2.allAudioDir (the Audio tab's folder) while keeping its extension;
+ * the cancel and confirm handlers report through RenameListener.
  */
 public class RenameFileDialog extends Dialog {
     private InputBinding binding;
@@ -136,7 +136,7 @@ public class RenameFileDialog extends Dialog {
                     return;
                 }
 
-                File destFile = new File(FileUtil2.ROOT_DIR, (now + extension));
+                File destFile = new File(FileUtil2.allAudioDir, (now + extension));
 
                 // An existing file of that name blocks the rename rather than overwriting it.
                 if (destFile.exists()) {
