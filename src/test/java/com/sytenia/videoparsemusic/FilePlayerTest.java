@@ -1,5 +1,6 @@
 package com.sytenia.videoparsemusic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sytenia.videoparsemusic.ui.activity.AuditionActivity;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +70,11 @@ public class FilePlayerTest {
         assertEquals(AuditionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(song.getPath(), open.getStringExtra("chosePath"));
         AuditionActivity player = Ui.open(open);
+        // Speed and pitch start at normal: one step up from there.
+        player.findViewById(R.id.prev_button).performClick();
+        assertEquals("x 1.1", ((TextView) player.findViewById(R.id.time_text)).getText().toString());
+        player.findViewById(R.id.fade_in_button).performClick();
+        assertEquals("+0.5", ((TextView) player.findViewById(R.id.duration_text)).getText().toString());
 
         rename(player, "  ");
         assertEquals("文件名不能空", ShadowToast.getTextOfLatestToast());
@@ -82,5 +92,12 @@ public class FilePlayerTest {
         assertEquals("更名成功", ShadowToast.getTextOfLatestToast());
         rename(player, "新歌");
         assertEquals("文件名没有改变", ShadowToast.getTextOfLatestToast());
+
+        // The share row (the layout's sixth child) hands on the file under its new name.
+        ((ViewGroup) player.findViewById(R.id.text_rename).getParent()).getChildAt(5).performClick();
+        Intent send = Ui.next().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (InputStream shared = player.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(new File(FileUtil2.OUTPUT_DIR, "新歌.m4a").toPath()), shared.readAllBytes());
+        }
     }
 }

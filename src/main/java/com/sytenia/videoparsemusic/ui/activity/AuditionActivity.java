@@ -426,14 +426,13 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
         mViewModel.fileNameEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String result) {
-                // Only the MIME type differs between channels. The original audioPath is shared,
-                // not the renamed file.
+                // Only the MIME type differs between channels; the file shown (renamed or not) is shared.
                 if (AppConfig.CHANNEL.equals("huawei")){
                     new Share2.Builder(AuditionActivity.this)
                             //设置分享内容的类型
                             .setContentType("audio/*")
                             //设置分享文件的uri
-                            .setShareFileUri(FileUtil.getFileUri(AdApplcation.getContext(), "audio/*", new File(audioPath)))
+                            .setShareFileUri(FileUtil.getFileUri(AdApplcation.getContext(), "audio/*", audioFile))
                             .build()
                             //调用系统的分享
                             .shareBySystem();
@@ -442,7 +441,7 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
                             //设置分享内容的类型
                             .setContentType("*/*")
                             //设置分享文件的uri
-                            .setShareFileUri(FileUtil.getFileUri(AdApplcation.getContext(), "*/*", new File(audioPath)))
+                            .setShareFileUri(FileUtil.getFileUri(AdApplcation.getContext(), "*/*", audioFile))
                             .build()
                             //调用系统的分享
                             .shareBySystem();
