@@ -80,9 +80,13 @@ public class AudioProcessor {
         cmd.append("[0:a]channelsplit=channel_layout=stereo[l][r]");
         cmd.append("-map");
         cmd.append("[l]");
+        cmd.append("-ac");
+        cmd.append("1");
         cmd.append(left);
         cmd.append("-map");
         cmd.append("[r]");
+        cmd.append("-ac");
+        cmd.append("1");
         cmd.append(right);
         run(cmd.build(), subscriber);
         List<String> paths = new ArrayList<>();

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.common.SharedPrefs;
 import util.FileUtil2;
@@ -62,12 +61,12 @@ public class VariableSpeedTest {
 
         // no free use left: the pay sheet; once paid, the output is named in the rename dialog
         activity.findViewById(R.id.title_first).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.iv_payMethod) != null);
+        assertTrue(Ui.latest(dialog -> dialog.findViewById(R.id.iv_payMethod) != null).isShowing());
         SharedPrefs.setVip(true);
         tap(activity, R.id.first_layout, 15);
         assertEquals("x 0.5", text(activity, R.id.title_second));
         activity.findViewById(R.id.title_first).performClick();
-        Dialog rename = ShadowDialog.getLatestDialog();
+        Dialog rename = Ui.latest(dialog -> dialog.findViewById(R.id.input_field) != null);
         ((EditText) rename.findViewById(R.id.input_field)).setText("slow");
         rename.findViewById(R.id.text_third).performClick();
         Ui.waitForNext(30000);
