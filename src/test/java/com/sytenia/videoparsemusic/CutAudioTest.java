@@ -23,6 +23,8 @@ import com.sytenia.videoparsemusic.view.RalleTiaView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import app.common.SharedPrefs;
@@ -149,10 +152,14 @@ public class CutAudioTest {
         assertFalse(output().exists());
     }
 
-    /** CutAudioActivity opened by its route on a 10 s tone, as its callers hand it a chosen file. */
+    /** CutAudioActivity opened by its route on 10 s of 500 Hz, 900 Hz from 3 s on, as its callers hand it a chosen file. */
     private static CutAudioActivity openCutByRoute() throws Exception {
         Ui.start();
-        File tone = tenSeconds(new File(RuntimeEnvironment.getApplication().getCacheDir(), "in").getPath());
+        File tone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in/tone.mp3");
+        tone.getParentFile().mkdirs();
+        Media.run("-y", "-f", "lavfi", "-i", "sine=frequency=500:duration=3", "-f", "lavfi", "-i", "sine=frequency=900:duration=7",
+                "-filter_complex", "[0:a][1:a]concat=n=2:v=0:a=1[a]", "-map", "[a]", tone.getPath());
+        Media.playable(tone);
         AudioFile audio = new AudioFile();
         audio.setName(tone.getName());
         audio.setPath(tone.getPath());
@@ -161,18 +168,25 @@ public class CutAudioTest {
     }
 
     @Test
-    public void cutAudioActivityByItsRouteCutsTheDraggedRange() throws Exception {
+    public void cutAudioActivityByItsRouteCutsTheDraggedRangeFromItsStart() throws Exception {
         CutAudioActivity cut = openCutByRoute();
         RalleTiaView range = cut.findViewById(R.id.audio_edit_view);
         assertEquals(10000, range.getDuration(), 100);
+        // played for 4 s and paused: the playhead stands past the start that is dragged next
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+        cut.findViewById(R.id.play_image).performClick();
         drag(range, 0, 2000);
-        drag(range, range.getDuration(), 5000);
+        drag(range, range.getDuration(), 6000);
         assertEquals("00:02", text(cut, R.id.start_text));
-        assertEquals("00:05", text(cut, R.id.end_text));
+        assertEquals("00:06", text(cut, R.id.end_text));
         cut.findViewById(R.id.cut_title_text).performClick();
         File out = new File(FileUtil2.OUTPUT_DIR, "tone_裁剪.mp3");
         Ui.waitFor(() -> !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()), 30000);
-        assertEquals(3.0, Media.seconds(out), 0.1);
+        assertEquals(4.0, Media.seconds(out), 0.1);
+        // it begins with the source's second 2 (500 Hz); from its second 1 on, 900 Hz
+        double[] s = Media.samples(out, 0);
+        assertEquals(500, Media.strongestHz(Arrays.copyOfRange(s, 0, Media.RATE * 9 / 10)), 10);
+        assertEquals(900, Media.strongestHz(Arrays.copyOfRange(s, Media.RATE * 11 / 10, Media.RATE * 4)), 10);
         Intent result = Ui.next();
         assertEquals("com.sytenia.videoparsemusic.ui.activity.audio.AuditionActivity1", result.getComponent().getClassName());
         assertEquals(out.getPath(), result.getStringExtra("chosePath"));

@@ -10,8 +10,9 @@ import android.view.View;
 
 /**
  * Trim bar for one audio file: a timeline over the view's width with a selection between a start
- * and an end handle and a playhead. Dragging a handle moves that edge of the selection, keeps the
- * playhead inside it and reports onScrollUpdate, as does every move of the playhead by playback;
+ * and an end handle and a playhead. Dragging a handle moves that edge of the selection and reports
+ * onScrollUpdate, as does every move of the playhead by playback; the start handle takes the
+ * playhead with it (callers read the start from the playhead), the end handle keeps it inside;
  * touching elsewhere moves the playhead and reports onPositionChange. Times are in ms. Until
  * setDuration is called the duration is Integer.MAX_VALUE.
  */
@@ -279,6 +280,7 @@ public class RalleTiaView extends View {
         if (dragging == DRAG_START || dragging == DRAG_END) {
             if (dragging == DRAG_START) {
                 startMs = Math.min(ms, endMs);
+                playheadMs = startMs;
             } else {
                 endMs = Math.max(ms, startMs);
             }
