@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytenia.videoparsemusic.ui.activity.AboutusActivity;
@@ -93,17 +94,41 @@ public class MineTabTest {
         assertEquals(View.GONE, main.findViewById(R.id.cancellation).getVisibility());
     }
 
-    @Test
-    public void logoutReturnsTheTabToSignedOut() throws Exception {
-        MainActivity main = openMineTab();
-        String uid = signIn(main);
+    private static void logOut(MainActivity main) {
         main.findViewById(R.id.Log_out).performClick();
         ShadowLooper.idleMainLooper();
         AccountSignInTest.confirm();
+    }
+
+    /** Whether a text that the tab shows tells of an expiry. */
+    private static boolean showsExpiry(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains("到期")) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsExpiry(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void logoutReturnsTheTabToSignedOutWithNoExpiryLeft() throws Exception {
+        MainActivity main = openMineTab();
+        String uid = signIn(main);
+        logOut(main);
         assertEquals("登录注册", text(main, R.id.phone));
         assertEquals(View.GONE, main.findViewById(R.id.Log_out).getVisibility());
         assertFalse(SharedPrefs.getCooike());
         Ui.waitFor(() -> !backend.signedIn(uid), 10000);
+
+        // a member for two more hours: the tab counts down to the expiry, until logout
+        backend.giveVip(uid, 5, System.currentTimeMillis() + 2 * 3600 * 1000L);
+        signIn(main);
+        View tab = main.findViewById(R.id.my_login).getRootView();
+        Ui.waitFor(() -> showsExpiry(tab), 10000);
+        logOut(main);
+        // the count-down ticks each second
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(showsExpiry(tab));
     }
 
     @Test
