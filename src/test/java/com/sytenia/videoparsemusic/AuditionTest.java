@@ -24,6 +24,8 @@ import android.view.View;
 import com.sytenia.videoparsemusic.ui.activity.BlankAudioActivity;
 import com.sytenia.videoparsemusic.ui.activity.MyWorksActivity;
 import com.sytenia.videoparsemusic.ui.activity.audio.AuditionActivity1;
+import com.sytenia.videoparsemusic.view.ConfirmDialog;
+import com.sytenia.videoparsemusic.view.RenameFileDialog;
 import com.zyyoona7.wheel.WheelView;
 
 import java.io.File;
@@ -38,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import android.animation.ValueAnimator;
@@ -93,8 +94,9 @@ public class AuditionTest {
         return DataBindingUtil.findBinding(screen.findViewById(R.id.item_image));
     }
 
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+    /** The dialog of this kind shown last: the main screen, told by the blank audio job to show its Audio tab, shows its own. */
+    private static Dialog dialog(Class<? extends Dialog> kind) {
+        return Ui.latest(kind::isInstance);
     }
 
     @Test
@@ -119,7 +121,7 @@ public class AuditionTest {
 
     /** Types a name into the save-as dialog and confirms. */
     private static void saveAs(String name) {
-        Dialog save = dialog();
+        Dialog save = dialog(RenameFileDialog.class);
         ((EditText) save.findViewById(R.id.input_field)).setText(name);
         save.findViewById(R.id.text_third).performClick();
     }
@@ -135,7 +137,7 @@ public class AuditionTest {
         saveAs("已有");
         assertEquals("存在同名文件，请修改输入名称!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, taken.length());
-        assertTrue(out.isFile() && dialog().isShowing());
+        assertTrue(out.isFile() && dialog(RenameFileDialog.class).isShowing());
 
         long size = out.length();
         saveAs("我的铃声");
@@ -177,7 +179,7 @@ public class AuditionTest {
         int uid = android.os.Process.myUid();
         shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, uid, screen.getPackageName(), AppOpsManager.MODE_ERRORED);
         views(screen).playImage.performClick();
-        Dialog sheet = dialog();
+        Dialog sheet = Ui.latest(dialog -> dialog.findViewById(R.id.second_layout_hm) != null);
         sheet.findViewById(R.id.second_layout_hm).performClick();
         sheet.findViewById(R.id.name_text).performClick();
         ShadowActivity.IntentForResult ask = shadowOf(screen).getNextStartedActivityForResult();
@@ -204,14 +206,14 @@ public class AuditionTest {
     public void theExitQuestionKeepsTheScreenOrLeavesWithoutTheUnsavedFile() throws Exception {
         AuditionActivity1 screen = resultScreen();
         screen.onBackPressed();
-        Dialog exit = dialog();
+        Dialog exit = dialog(ConfirmDialog.class);
         assertTrue(exit.isShowing());
         exit.findViewById(R.id.text_second).performClick();
         assertFalse(screen.isFinishing());
         assertTrue(out.isFile());
 
         views(screen).coverImage.performClick();
-        dialog().findViewById(R.id.text_third).performClick();
+        dialog(ConfirmDialog.class).findViewById(R.id.text_third).performClick();
         assertTrue(screen.isFinishing());
         assertFalse(out.exists());
     }
