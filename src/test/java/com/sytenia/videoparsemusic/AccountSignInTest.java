@@ -59,7 +59,7 @@ public class AccountSignInTest {
         Ui.reset();
     }
 
-    private static void collect(View view, List<View> views) {
+    static void collect(View view, List<View> views) {
         views.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -73,9 +73,7 @@ public class AudioTabTest {
 
     private static View row(MainActivity main, int position) {
         RecyclerView list = list(main);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
+        LocalAudioTest.lay(list);
         return list.getLayoutManager().findViewByPosition(position);
     }
 
@@ -169,9 +167,7 @@ public class AudioTabTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("列表循环(2)", text(dialog.findViewById(R.id.play_list_count), R.id.play_list_count));
         RecyclerView rows = dialog.findViewById(R.id.play_list_rv);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 800);
+        LocalAudioTest.lay(rows);
         tap(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.delete));
         assertEquals("当前音频正在播放", ShadowToast.getTextOfLatestToast());
         tap(rows.getLayoutManager().findViewByPosition(1));

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.view.View;
 
 import com.sytenia.videoparsemusic.ui.activity.BlankAudioActivity;
 import com.sytenia.videoparsemusic.ui.activity.MyWorksActivity;
@@ -162,9 +161,7 @@ public class AuditionTest {
     /** The names in the Audio tab's list. */
     private static List<String> listed(MainActivity main) {
         RecyclerView rows = main.findViewById(R.id.audio_rv);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1600);
+        LocalAudioTest.lay(rows);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             names.add(((TextView) rows.getChildAt(i).findViewById(R.id.audio_name)).getText().toString());

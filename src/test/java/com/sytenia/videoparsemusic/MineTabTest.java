@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytenia.videoparsemusic.ui.activity.AboutusActivity;
@@ -26,6 +25,8 @@ import app.common.SharedPrefs;
 import app.net.BackendServer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,12 +102,11 @@ public class MineTabTest {
     }
 
     /** Whether a text that the tab shows tells of an expiry. */
-    private static boolean showsExpiry(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains("到期")) return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (showsExpiry(((ViewGroup) view).getChildAt(i))) return true;
-        }
-        return false;
+    private static boolean showsExpiry(View tab) {
+        List<View> views = new ArrayList<>();
+        AccountSignInTest.collect(tab, views);
+        return views.stream().anyMatch(view -> view instanceof TextView && view.isShown()
+                && ((TextView) view).getText().toString().contains("到期"));
     }
 
     @Test
