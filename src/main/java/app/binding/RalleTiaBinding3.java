@@ -395,10 +395,10 @@ public class RalleTiaBinding3 extends RalleTiaBindingBase {
                 RalleTiaBindings.bindLeftLabel(this.startTextView, audioStatePosition);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-                TextViewBindingAdapter.setText(this.endTextView, audioStateStartText);
+                TextViewBindingAdapter.setText(this.startTextView, audioStateStartText);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-                TextViewBindingAdapter.setText(this.startTextView, audioStateEndText);
+                TextViewBindingAdapter.setText(this.endTextView, audioStateEndText);
         }
     }
 }
