@@ -179,6 +179,12 @@ public class RalleTiaState extends BaseViewModel<AudioUpdateViewModel> {
                 durationMs.set(mp.getDuration());
             }
         });
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                playing.set(false);
+            }
+        });
     }
 
     private void startPlayback(boolean seekToStart) throws Exception{
