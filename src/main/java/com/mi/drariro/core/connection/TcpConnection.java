@@ -151,6 +151,7 @@ public class TcpConnection extends BaseCoreConnection {
                     }
                 } catch (InterruptedException e) {
                     DrariRoLog.get(getId()).e("CoreTcpConnection", "wait connect error:%s", e.toString());
+                    Thread.currentThread().interrupt();
                 } finally {
                     // 只释放本线程确实拿到的锁
                     if (locked) {
@@ -275,6 +276,10 @@ public class TcpConnection extends BaseCoreConnection {
                     // Published under the monitor so that closeConnection, which also holds it,
                     // sees either no socket or this one.
                     synchronized (TcpConnection.this) {
+                        if (cancelled) {
+                            CoreUtils.closeSocket(so);
+                            return;
+                        }
                         TcpConnection.this.socket = so;
                     }
 
