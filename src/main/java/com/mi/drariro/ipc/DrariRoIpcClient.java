@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * <pre>
@@ -109,7 +110,7 @@ public class DrariRoIpcClient<T extends DrariRoIpcClientService> {
     private static final int STATE_TIMEOUT = 3;
     /**
      * Message kinds; mMessageMap is keyed by these, so it holds at most one pending message of
-     * each kind.
+     * each kind, except async sends, which each use their own negative key kept in arg2.
      */
     private static final int WHAT_CONNECT = 1;
     private static final int WHAT_DISCONNECT = 2;
@@ -131,10 +132,11 @@ public class DrariRoIpcClient<T extends DrariRoIpcClientService> {
     private final boolean mAutoBind;
     private final Handler mHandler;
     /**
-     * Pending operations keyed by message kind. The same Message objects are also posted to
+     * Pending operations keyed by message kind, or by arg2 for async sends. The same Message objects are also posted to
      * mHandler with a delay, and that delay acts as the timeout.
      */
     private final Map<Integer, Message> mMessageMap = new ConcurrentHashMap<Integer, Message>();
+    private final AtomicInteger mSendAsyncSeq = new AtomicInteger(0);
     /**
      * Listeners added while there was no binder; checkAddListeners registers them remotely and
      * then empties the set.
@@ -310,7 +312,7 @@ public class DrariRoIpcClient<T extends DrariRoIpcClientService> {
             @Override
             public boolean handleMessage(Message msg) {
                 DrariRoIpcClient.this.handleMessages(msg, STATE_TIMEOUT);
-                mMessageMap.remove(msg.what);
+                mMessageMap.remove(cacheKey(msg));
                 return false;
             }
         };
@@ -524,6 +526,7 @@ public class DrariRoIpcClient<T extends DrariRoIpcClientService> {
         }
         try {
             remoteService.removeAllLoginStatusChangedCallbacks();
+            addOnLoginStatusChangedListenerByRemote(remoteService, mLoginStatusListener);
         } catch (RemoteException e) {
             logger().w(TAG, "removeAllOnLoginStatusChangedListeners...error:" + e);
         }
@@ -575,6 +578,7 @@ public class DrariRoIpcClient<T extends DrariRoIpcClientService> {
         if (remoteService == null) {
             mConnectStatusListeners.remove(listener);
             mConnectStatusMap.remove(listener);
+            mConnectStatusCacheSet.remove(listener);
             return;
         }
         // The callback must be removed remotely by the same wrapper object that was added, which
@@ -603,6 +607,7 @@ public class DrariRoIpcClient<T extends DrariRoIpcClientService> {
         if (remoteService == null) {
             mLoginStatusChangedListeners.remove(listener);
             mLoginStatusMap.remove(listener);
+            mLoginStatusCacheSet.remove(listener);
             return;
         }
         LoginStatusCallback cc = mLoginStatusMap.remove(listener);
@@ -624,6 +629,7 @@ public class DrariRoIpcClient<T extends DrariRoIpcClientService> {
         if (remoteService == null) {
             mPacketReceivedListeners.remove(listener);
             mPacketReceivedMap.remove(listener);
+            mPacketReceivedCacheSet.remove(listener);
             return;
         }
         PacketReceivedCallback cc = mPacketReceivedMap.remove(listener);
@@ -650,6 +656,7 @@ public class DrariRoIpcClient<T extends DrariRoIpcClientService> {
         if (remoteService == null) {
             mPushReceivedListeners.remove(listener);
             mPushReceivedMap.remove(listener);
+            mPushReceivedCacheSet.remove(listener);
             return;
         }
         PushReceivedCallback cc = mPushReceivedMap.remove(listener);
@@ -1262,6 +1269,7 @@ public class DrariRoIpcClient<T extends DrariRoIpcClientService> {
             // drariro Binder为空，缓存等待绑定后发送.
             Message msg = Message.obtain();
             msg.what = WHAT_SEND_ASYNC;
+            msg.arg2 = -mSendAsyncSeq.incrementAndGet();
             msg.obj = callback;
             Bundle data = msg.getData();
             data.putParcelable(KEY_BUNDLE_REQUEST, packetData);
@@ -1280,8 +1288,12 @@ public class DrariRoIpcClient<T extends DrariRoIpcClientService> {
         // The delayed post is the timeout. If it fires before the service connects, the handler
         // callback fails or drops the operation.
         mHandler.sendMessageDelayed(msg, milliseconds);
-        mMessageMap.put(msg.what, msg);
+        mMessageMap.put(cacheKey(msg), msg);
         logger().i(TAG, "addCachedMessage...msg what:" + msg.what);
+    }
+
+    private int cacheKey(Message msg) {
+        return msg.what == WHAT_SEND_ASYNC ? msg.arg2 : msg.what;
     }
 
     /**
