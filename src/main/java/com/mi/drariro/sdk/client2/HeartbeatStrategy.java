@@ -255,7 +255,7 @@ public class HeartbeatStrategy extends BaseHeartbeatStrategy {
     public final OnAppStatusChangedListener appStatusListener = new OnAppStatusChangedListener() {
         @Override
         public void onAppStatusChanged(boolean foreground) {
-            if (foreground) {
+            if (!foreground) {
                 if (backgroundEnabled) {
                     DrariRoAlarmUtils.start(getBackgroundAlarmId(HeartbeatStrategy.this), initInterval);
                     DrariRoLog.get(getId()).i("DrariRoHeartbeatStrategy", "background heartbeat started.");
@@ -319,6 +319,9 @@ public class HeartbeatStrategy extends BaseHeartbeatStrategy {
 
         RealLinkCall call;
         synchronized (LOCK) {
+            if (currentCall != null) {
+                return;
+            }
             // The request timeout reuses the 5000 ms check constant.
             Request request = new Request.Builder().setNeedResponse(true).setRequestData(heartBeatData).setTimeout(CLIENT_LATENCY_CHECK_INTERVAL).build();
             currentCall = mCoreLinkClient.newCall(request, true);
