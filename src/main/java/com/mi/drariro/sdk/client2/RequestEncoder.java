@@ -179,7 +179,7 @@ public class RequestEncoder implements IRequestDataConverter {
                                         data = null;
                                     }
                                 } catch (Throwable e) {
-                                    e.printStackTrace();
+                                    DrariRoLog.get(id).e("DrariRoParser", "toByte encrypt error:%s", e.toString());
                                     data = null;
                                 }
                             } else {
@@ -197,7 +197,7 @@ public class RequestEncoder implements IRequestDataConverter {
                                         value = cipher.doFinal(data);
                                     }
                                 } catch (Throwable e) {
-                                    e.printStackTrace();
+                                    DrariRoLog.get(id).e("DrariRoParser", "toByte encrypt error:%s", e.toString());
                                     value = null;
                                 }
                             }
