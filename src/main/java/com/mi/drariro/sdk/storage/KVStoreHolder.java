@@ -19,7 +19,10 @@ public final class KVStoreHolder {
                 "m_config_" + configId,
                 encoder);
 
-        DrariRoKVStore.Logger logger = loggers.get(configId);
+        DrariRoKVStore.Logger logger;
+        synchronized (KVStoreHolder.class) {
+            logger = loggers.get(configId);
+        }
         if (logger == null) {
             synchronized (KVStoreHolder.class) {
                 logger = loggers.get(configId);
