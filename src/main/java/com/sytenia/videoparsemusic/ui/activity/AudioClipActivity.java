@@ -323,6 +323,11 @@ public class AudioClipActivity extends RxAppCompatActivity {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+            playing = false;
+            playButton.setImageResource(R.mipmap.icon_zanting);
+            handler.removeCallbacks(progressTicker);
+            return;
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
