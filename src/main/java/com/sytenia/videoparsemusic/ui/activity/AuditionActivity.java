@@ -39,6 +39,8 @@ import gdut.bsx.share2.Share2;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import config.AppConfig;
 
@@ -60,7 +62,7 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
 
     private MediaPlayer mediaPlayer;
     private Thread progressThread;
-    private boolean running;
+    private volatile boolean running;
     private ObservableBoolean playingState;
     private ObjectAnimator animator;
     private File audioFile;
@@ -211,6 +213,7 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
         // Playback, the progress thread and the rotation all start together, so the play state
         // begins as playing.
         playAudio(audioPath);
+        running = true;
         progressThread = new Thread(this);
         progressThread.start();
         mDataBinding.waveView.startAnim();
@@ -247,9 +250,8 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
                             String fileName = audioFile.getPath();
                             // Swaps only the base name in the path. For example, "/x/old.mp3"
                             // renamed to "new" gives "/x/new.mp3".
-                            String replace = fileName.replace(
-                                    fileName.substring(fileName.lastIndexOf("/") + 1, fileName.lastIndexOf(".")),
-                                    newName);
+                            String replace = fileName.substring(0, fileName.lastIndexOf("/") + 1)
+                                    + newName + fileName.substring(fileName.lastIndexOf("."));
                             audioFile = new File(replace);
 
                             // The success toast waits until the media scanner has indexed the
@@ -376,7 +378,7 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
                 float pitch2 = pitch / 24 + 1;
                 // The factor is rounded to one decimal and parsed back, so the pitch sent to the
                 // player changes only in 0.1 steps.
-                pitchText = String.format("%.1f", pitch2);
+                pitchText = String.format(Locale.US, "%.1f", pitch2);
                 mDataBinding.durationText.setText((pitch >= 0 ? "+" : "") + String.format("%.1f", pitch));
                 if (Build.VERSION.SDK_INT >= 23) {
                     try {
@@ -467,13 +469,15 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
         super.onDestroy();
         // Lets the progress loop exit on its next pass, within about 500 ms.
         running = false;
-        if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
+                mediaPlayer.release();
+                // Set to null so the progress loop skips the player after release.
+                mediaPlayer = null;
             }
-            mediaPlayer.release();
-            // Set to null so the progress loop skips the player after release.
-            mediaPlayer = null;
         }
         pauseRotation();
         if (animator != null) {
@@ -517,17 +521,24 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
     // Refreshes the progress bar and the time text every 500 ms while running
     @Override
     public void run() {
-        running = true;
         try {
             while (running) {
                 if (mediaPlayer != null) {
-                    final long duration = mediaPlayer.getDuration();
-                    final long position = mediaPlayer.getCurrentPosition();
+                    final long duration;
+                    final long position;
+                    synchronized (this) {
+                        if (mediaPlayer == null) {
+                            break;
+                        }
+                        duration = mediaPlayer.getDuration();
+                        position = mediaPlayer.getCurrentPosition();
+                    }
 
                     final Date durationDate = new Date(duration);
                     // "mm:ss" on a Date built from milliseconds. For example, 125000 ms shows
                     // "02:05". Minutes wrap past 59.
                     final SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+                    formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                     // Max and progress are in milliseconds, matching seekTo in
                     // onStopTrackingTouch.
