@@ -201,6 +201,9 @@ public class ConstellationActivity extends AppCompatActivity implements View.OnC
                 break;
         }
 
+        if (selectedDetails==null){
+            return;
+        }
         if (position<2){
             llBasic.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
