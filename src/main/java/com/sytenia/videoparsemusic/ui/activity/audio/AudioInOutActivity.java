@@ -102,7 +102,7 @@ public class AudioInOutActivity extends RxAppCompatActivity {
                 currentTimeView.setText(FileUtil2.formatTime(seekBar.getProgress() * 1000));
                 if (skipNextSeek) {
                     skipNextSeek = false;
-                } else {
+                } else if (fromUser) {
                     player.seekTo(progress * 1000);
                     currentSecond = progress;
                 }
@@ -197,6 +197,8 @@ public class AudioInOutActivity extends RxAppCompatActivity {
 
     private void runFadeProcess() {
         player.pause();
+        isPlay = false;
+        playButton.setImageResource(R.drawable.ic_cut_preview_play_music);
         if (fadeInSeconds > durationSeconds - 1) {
             fadeInSeconds = durationSeconds - 1;
         }
