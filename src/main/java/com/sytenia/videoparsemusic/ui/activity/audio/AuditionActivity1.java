@@ -429,9 +429,6 @@ public class AuditionActivity1 extends BaseActivity<AuditionBindingBase, Auditio
                     new String[]{path}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
-                            ToastUtil.show("保存成功");
-                            EventBus.getDefault().post("去音频");
-                            RouterUtil.navigate("/qihe/MainActivity");
                         }
                     });
 
