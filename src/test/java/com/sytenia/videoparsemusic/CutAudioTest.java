@@ -193,6 +193,17 @@ public class CutAudioTest {
     }
 
     @Test
+    public void cutAudioStartLabelStaysOnAStartDraggedWhilePlaying() throws Exception {
+        CutAudioActivity cut = openCutByRoute();
+        RalleTiaView range = cut.findViewById(R.id.audio_edit_view);
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+        drag(range, 0, 2000);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals("00:02", text(cut, R.id.start_text));
+        assertEquals("00:10", text(cut, R.id.end_text));
+    }
+
+    @Test
     public void cutAudioButtonsKeepTheStartBeforeTheEnd() throws Exception {
         CutAudioActivity cut = openCutByRoute();
         cut.findViewById(R.id.play_image).performClick();

@@ -12,7 +12,7 @@ import android.view.View;
  * Trim bar for one audio file: a timeline over the view's width with a selection between a start
  * and an end handle and a playhead. Dragging a handle moves that edge of the selection and reports
  * onScrollUpdate, as does every move of the playhead by playback; the start handle takes the
- * playhead with it (callers read the start from the playhead), the end handle keeps it inside;
+ * playhead with it (callers seek the player to the playhead), the end handle keeps it inside;
  * touching elsewhere moves the playhead and reports onPositionChange. Times are in ms. Until
  * setDuration is called the duration is Integer.MAX_VALUE.
  */

@@ -86,15 +86,14 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
         }
     };
     /**
-     * The playhead is estimated, not read from the player: every 20 ms it advances playPosition by
-     * 20 ms. It ignores playback speed, so at speed 2.0 the drawn playhead moves at half the real
-     * rate. The loop stops once playing is false.
+     * Every 20 ms the playhead is read from the player's current position, so it follows the real
+     * rate at any playback speed. The loop stops once playing is false.
      */
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
             if (playing && mediaPlayer != null) {
-                playPosition += interval;
+                playPosition = mediaPlayer.getCurrentPosition();
                 handler.sendEmptyMessage(playPosition);
                 handler.postDelayed(this, interval);
             }
@@ -247,7 +246,7 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
                 viewModel.endPosition.set(position.getEndMs() / 1000);
                 // Whole seconds, truncated: an end of 65,900 ms becomes 65.
                 viewModel.totalDuration.set(position.getEndMs() / 1000);
-                startText.setText(TimeFormatUtils.formatTime(position.getPosition() / 1000));
+                startText.setText(TimeFormatUtils.formatTime(startMs / 1000));
                 endText.setText(TimeFormatUtils.formatTime(position.getEndMs() / 1000));
 
                 if (!endTextSet) {
@@ -304,7 +303,7 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
                 float speed = (seekBar.getProgress() * 0.02f);
                 viewModel.speedText.set("X" + NumberFormatUtils.format(speed, 1));
 
-                if (mediaPlayer != null) {
+                if (mediaPlayer != null && speed > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     LogUtil.debug("Speed-->", speed + "");
                     mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
                 }
@@ -363,6 +362,8 @@ public class CutAudioActivity extends BaseActivity<RalleTiaBinding, AudioUpdateV
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+            return;
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
