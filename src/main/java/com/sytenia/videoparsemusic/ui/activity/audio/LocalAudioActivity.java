@@ -58,6 +58,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -942,18 +943,22 @@ public class LocalAudioActivity extends BaseActivity<LocalAudioBinding, LocalAud
                     outputPaths.toArray( paths );
                     if( activity.fromPath == AudioSource.FROM_FORMAT_CONVERSION && !activity.sourcePath.contains( "Android/data/com.tencent.mm" ) && !activity.sourcePath.contains( "Android/data/com.tencent.mobileqq" ) )
                     {
-                        AudioLauncher.launch( activity, activity.sourcePath, null );
+                        AudioLauncher.launch( activity, paths[0], null );
                     }
                     if( !SharedPrefs.getVip() && SharedPrefs.getFreeCount() > 0 )
                     {
                         SharedPrefs.setFreeCount( SharedPrefs.getFreeCount() - 1 );
                     }
+                    final AtomicInteger remaining = new AtomicInteger( paths.length );
                     MediaScannerConnection.scanFile( activity, paths, null, new MediaScannerConnection.OnScanCompletedListener()
                     {
                         @Override
                         public void onScanCompleted( String path, Uri uri )
                         {
-                            EventBus.getDefault().post( "转换完成1" );
+                            if( remaining.decrementAndGet() == 0 )
+                            {
+                                EventBus.getDefault().post( "转换完成1" );
+                            }
                         }
                     } );// 通知系统更新媒体库
                 }
