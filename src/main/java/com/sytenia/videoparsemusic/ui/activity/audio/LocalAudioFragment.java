@@ -150,6 +150,7 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
                     public void accept(List<AudioFile> audioFiles) {
                         //本地音频列表
                         audioList = audioFiles;
+                        selectedIndex = -1;
 
                         // Selections handed to updateList before loading finished are reapplied
                         // here, matched by path. Items with an empty pending path never match.
@@ -192,6 +193,20 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
                                 && null != viewModel.isEmptyVisible) {
                             viewModel.isEmptyVisible.set(null == audioList
                                     || audioList.isEmpty());
+                        }
+                        if (null != viewModel
+                                && null != viewModel.isListVisible) {
+                            viewModel.isListVisible.set(false);
+                        }
+                        dataLoaded = true;
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (null != viewModel
+                                && null != viewModel.isListVisible) {
+                            viewModel.isListVisible.set(false);
                         }
                     }
                 });
@@ -317,6 +332,7 @@ public class LocalAudioFragment extends LocalCommonFragment<LocalAudioFragmentBi
                 }
             }
             adapter.notifyDataSetChanged();
+            this.pendingList = pendingList;
         } else {
             // The stored list is read by loadAudio's consumer once the query returns.
             this.pendingList = pendingList;
