@@ -56,6 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -107,6 +108,7 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
                 updateChosenList(audio);
             } else {
                 if (chosenIndex == -1) {// 第一次选择
+                    chosenList.clear();
                     audio.setHasChose(true);
                     audioAdapter.notifyItemChanged(position, true);
                     chosenIndex = position;
@@ -138,6 +140,9 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
     };
 
     private void loadAudioList(final String keyword) {
+        if (null != disposable && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         viewModel.isTitleVisible.set(true);
         disposable = Single.create(new SingleOnSubscribe<List<AudioFile>>() {
             @Override
@@ -159,6 +164,7 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
                     @Override
                     public void accept(List<AudioFile> audioFiles) {
                         audioList = audioFiles;
+                        chosenIndex = -1;
                         /* 恢复已选中文件的选中状态 */
                         if (null != audioList && audioList.size() > 0 && chosenList != null && chosenList.size() > 0) {
                             boolean containFlag;
@@ -188,6 +194,11 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
                         binding.listView.setLayoutManager(new LinearLayoutManager(LocalAudioSearchActivity.this));
                         binding.listView.setAdapter(audioAdapter);
                         viewModel.isLoading.set(null == audioList || audioList.isEmpty());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -595,10 +606,13 @@ public class LocalAudioSearchActivity extends BaseActivity<LocalAudioSearchBindi
                     ) {
                         AudioLauncher.openAudio(activity, activity.savePath, null);
                     }
+                    final AtomicInteger remaining = new AtomicInteger(filePaths.length);
                     MediaScannerConnection.scanFile(activity, filePaths, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            EventBus.getDefault().post("转换完成2");
+                            if (remaining.decrementAndGet() == 0) {
+                                EventBus.getDefault().post("转换完成2");
+                            }
                         }
                     });
                 }
