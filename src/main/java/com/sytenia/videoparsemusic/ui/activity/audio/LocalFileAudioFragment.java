@@ -82,6 +82,7 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
                 updateSelection(audioFile);
             } else {
                 if (selectedIndex == -1) {
+                    selectedList.clear();
                     audioFile.setHasChose(true);
                     fileAdapter.notifyItemChanged(position, true);
                     selectedIndex = position;
@@ -151,6 +152,9 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
      */
     @SuppressLint("SetTextI18n")
     private void loadFiles(boolean isNeedParentDir, String path) {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
+        }
         viewModel.isListVisible.set(true);
         // When path starts with the root, index is the root length and the label shows only the
         // part after it. If the root is not found, indexOf returns -1, so index becomes one less
@@ -175,7 +179,6 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
                     @Override
                     public void run() {
                         viewModel.isListVisible.set(false);
-                        isDataLoaded = true;
                     }
                 })
                 .subscribe(new Consumer<List<AudioFile>>() {
@@ -193,6 +196,7 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
                             audioFiles.add(1, current);
                         }
                         audioList = audioFiles;
+                        selectedIndex = -1;
                         if (audioList != null && audioList.size() > 0) {
                             if (selectedList != null && selectedList.size() > 0) {
                                 for (int i = 0; i < audioList.size(); i++) {
@@ -211,8 +215,7 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
                                         if (!(sourceType == LocalAudioActivity.AudioSource.FROM_MERGE_AUDIO || sourceType == LocalAudioActivity.AudioSource.FROM_MIX_AUDIO)) {
                                             // selectedIndex is an index into the current directory
                                             // listing; in single-select mode, if the match is in
-                                            // another directory, the value from the previous
-                                            // listing remains.
+                                            // another directory, it stays -1.
                                             selectedIndex = i;
                                         }
                                     } else {
@@ -225,6 +228,7 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
                         fileAdapter.setSelectMode(isNeedParentDir);
                         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         binding.recyclerView.setAdapter(fileAdapter);
+                        isDataLoaded = true;
                     }
                 });
     }
@@ -279,6 +283,7 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
     @Override
     public void onAudiosLoaded(List<AudioFile> audios) {
         if (isDataLoaded) {
+            selectedList = audios != null ? new ArrayList<AudioFile>(audios) : new ArrayList<AudioFile>();
             if (audios != null && audios.size() != 0) {
                 for (int i = 0; i < (audioList != null ? audioList.size() : 0); i++) {
                     AudioFile audioFile = audioList.get(i);
@@ -308,10 +313,8 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
             }
             fileAdapter.notifyDataSetChanged();
         } else {
-            // Replaces the accumulated selection outright, so a null argument makes selectedList
-            // null; the next load's null check skips marking in that case, but updateSelection
-            // would then fail.
-            selectedList = audios;
+            // Replaces the accumulated selection outright; a null argument leaves it empty.
+            selectedList = audios != null ? new ArrayList<AudioFile>(audios) : new ArrayList<AudioFile>();
         }
     }
 
