@@ -136,6 +136,10 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
 
     @SuppressLint("SetTextI18n")
     private void loadFiles(final boolean isChild, final String path) {
+        if (null != disposable
+                && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         viewModel.isListVisible.set(true);
 
         //展示手机所在的文件夹名称
@@ -153,11 +157,10 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnDispose(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         viewModel.isListVisible.set(false);
-                        dataLoaded = true;
                     }
                 })
                 .subscribe(new Consumer<List<AudioFile>>() {
@@ -176,6 +179,7 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
                         }
 
                         fileList = audioFiles;
+                        selectedIndex = -1;
 
                         // Reapplies previous choices, matched by path, so a file stays marked when
                         // its folder is revisited.
@@ -210,6 +214,7 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
                         adapter.setSelectMode(isChild);
                         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         binding.recyclerView.setAdapter(adapter);
+                        dataLoaded = true;
                     }
                 });
     }
@@ -247,6 +252,7 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
                         adapter.notifyItemChanged(position, true);
                         selectedIndex = position;
 
+                        selectedFiles = new ArrayList<>();
                         updateSelection(audio);
                     } else {
                         if (position == selectedIndex) {
@@ -295,7 +301,7 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
     @Override
     public void updateList(List<AudioFile> pendingList) {
         // Before loading finishes, the given list replaces selectedFiles so the loader marks those
-        // paths. Afterwards only the visible rows are updated.
+        // paths. Afterwards the visible rows are updated and the list is kept for later folders.
         if (dataLoaded) {
             if (null == pendingList
                     || pendingList.size() == 0) {
@@ -327,8 +333,9 @@ public class LocalFileFragment extends LocalCommonFragment<LocalFileFragmentBind
                 }
             }
             adapter.notifyDataSetChanged();
+            this.selectedFiles = null == pendingList ? new ArrayList<AudioFile>() : new ArrayList<AudioFile>(pendingList);
         } else {
-            this.selectedFiles = pendingList;
+            this.selectedFiles = null == pendingList ? new ArrayList<AudioFile>() : pendingList;
         }
     }
 
