@@ -89,6 +89,7 @@ public class MergeActivity extends BaseActivity<AudioUpdateBindingBase, AudioUpd
     private void dismissProgress(String hint) {
         if (progressDialog != null) {
             progressDialog.cancel();
+            progressDialog = null;
         }
         if (!TextUtils.isEmpty(hint)) {
             showDoneMessage(hint);
