@@ -49,8 +49,8 @@ public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFr
     private List<AudioFile> audioList;
 
     /**
-     * Selection handed in by onAudiosLoaded before the list was loaded; it is applied once, when
-     * the loaded list arrives, matching items by path.
+     * Latest selection handed in by onAudiosLoaded; it is applied whenever a loaded list
+     * arrives, matching items by path.
      */
     private List<AudioFile> pendingChosenList;
 
@@ -200,6 +200,7 @@ public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFr
                     @Override
                     public void accept(List<AudioFile> audioFiles) {
                         audioList = audioFiles;
+                        selectedIndex = -1;
                         if (audioList != null && audioList.size() > 0) {
                             // An item in pendingChosenList with an empty path matches nothing. In
                             // single-select mode, if several items match, the last match becomes
@@ -239,6 +240,15 @@ public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFr
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        audioList = new ArrayList<>();
+                        audioAdapter = new LocalAudioAdapter(getActivity(), audioList, itemClickListener);
+                        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        binding.recyclerView.setAdapter(audioAdapter);
+                    }
                 });
 
     }
@@ -255,6 +265,7 @@ public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFr
      */
     @Override
     public void onAudiosLoaded(List<AudioFile> audios) {
+        pendingChosenList = audios;
         if (isDataLoaded) {
             if (audios != null && audios.size() != 0) {
                 // The list can still be null here if the load finished without delivering one; the
