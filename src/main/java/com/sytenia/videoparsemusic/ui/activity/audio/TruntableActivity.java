@@ -17,12 +17,13 @@ import java.util.Random;
 public class TruntableActivity extends AppCompatActivity {
     private TextView startButton;
     private PieView pieView;
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
+    private volatile boolean isRunning = true;
     private TextView textView1;
     private TextView textView3;
     private Random random;
 
-    private int num = 0;
+    private volatile int num = 0;
 
     private String[] stringValues = {"武汉", "北京", "上海", "广州", "深圳",
             "深圳",
@@ -63,6 +64,7 @@ public class TruntableActivity extends AppCompatActivity {
                     startButton.setText("开始");
                     isStop = false;
                 } else {
+                    num = 0;
                     startButton.setText("暂停");
                     isStop = true;
                 }
@@ -72,7 +74,7 @@ public class TruntableActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (isRunning) {
                     if (isStop) {
                         try {
                             Thread.sleep(100);
@@ -82,6 +84,7 @@ public class TruntableActivity extends AppCompatActivity {
                         if (num > 1000) {
                             num = -1;
                             isStop = false;
+                            handler.sendEmptyMessage(3);
                         }
                         if (num >= 0) {
                             num += 10;
@@ -113,9 +116,19 @@ public class TruntableActivity extends AppCompatActivity {
                 case 2:
                     textView3.setText(msg.arg1 + "");
                     break;
+                case 3:
+                    startButton.setText("开始");
+                    break;
             }
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }
