@@ -53,6 +53,7 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
@@ -74,8 +75,12 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedBindingBase
                 @Override
                 public void run() {
                     if(player != null && player.isPlaying()) {
-                        seekUpdating = true;    //更新进度条，标记为true，让下一个事件直接返回
-                        binding.firstSeekBar.setProgress(++progressSeconds);
+                        int pos = player.getCurrentPosition() / 1000;
+                        if(pos != binding.firstSeekBar.getProgress()) {
+                            seekUpdating = true;    //更新进度条，标记为true，让下一个事件直接返回
+                            progressSeconds = pos;
+                            binding.firstSeekBar.setProgress(progressSeconds);
+                        }
                     }
                 }
             });
@@ -584,7 +589,7 @@ public class VariableSpeedActivity extends BaseActivity<VariableSpeedBindingBase
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 //进度映射为-12~+12的音调值，再换算成倍率
                 float pitchValue = -12f + progress * 0.5f;
-                pitchText = String.format("%.1f", 1 + pitchValue / 24);
+                pitchText = String.format(Locale.US, "%.1f", 1 + pitchValue / 24);
                 binding.fourthLabel.setText((pitchValue >= 0 ? "+" : "") + String.format("%.1f", pitchValue));
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
