@@ -229,6 +229,21 @@ public class AudioTabTest {
     }
 
     @Test
+    public void deletingAFavouriteJustAddedRemovesTheCopyAndKeepsTheOriginal() throws Exception {
+        File song = tone("song.mp3", 440, 1);
+        File copy = new File(FileUtil2.favoriteAudioDir + "song.mp3");
+        MainActivity main = openTab(1);
+        tap(row(main, 0).findViewById(R.id.audio_favorites));
+        tap(main.findViewById(R.id.collect_rl));
+        menu(main, 0, R.id.audio_delete);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(copy.exists());
+        assertTrue(song.exists());
+        assertEquals("收藏（0）", text(main, R.id.collect_tv));
+        assertEquals("全部（1）", text(main, R.id.all_tv));
+    }
+
+    @Test
     public void renameKeepsTheExtensionAndRefusesATakenName() throws Exception {
         tone("current.mp3", 440, 1);
         File old = tone("old.mp3", 660, 1);

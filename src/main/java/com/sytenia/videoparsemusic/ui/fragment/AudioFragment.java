@@ -452,6 +452,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
     public void run() {
         try{
             while(progressRunning){
+                synchronized (this) {
                 if(mediaPlayer!=null){
                     // Duration and position are read on the background thread and captured as
                     // finals, so the posted Runnable shows the values from this tick even if the
@@ -483,6 +484,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                         }
 
                     });
+                }
                 }
                 // A 500 ms poll means the time label and bar move in half-second steps. A shorter
                 // sleep posts more Runnables to the main thread.
@@ -545,49 +547,53 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
             // loadingAudios stays true until the posted Runnable clears it. showLoading uses it to
             // reopen the dialog if the fragment becomes visible mid-load.
             loadingAudios=true;
-            allAudios.clear();
-            collectedAudios.clear();
-            FileUtil2.scanAudio(rootView.getContext(), collectedAudios, allAudios);
-            if(allAudios!=null&&allAudios.size()!=0){
-                FileUtil2.processAudioList(allAudios);
+            final List<AudioItem> scannedAll=new ArrayList<>();
+            final List<AudioItem> scannedCollected=new ArrayList<>();
+            FileUtil2.scanAudio(rootView.getContext(), scannedCollected, scannedAll);
+            if(scannedAll.size()!=0){
+                FileUtil2.processAudioList(scannedAll);
             }
-            if(collectedAudios!=null&&collectedAudios.size()!=0){
-                FileUtil2.processAudioList(collectedAudios);
-            }
-            if(showingAll){
-                displayedAudios=allAudios;
-            }else {
-                displayedAudios=collectedAudios;
-            }
-            // playQueue and displayedAudios are aliases of allAudios or collectedAudios, not
-            // copies. The reference check further down relies on that identity.
-            if(playQueueIsAll){
-                playQueue=allAudios;
-            }else {
-                playQueue=collectedAudios;
-            }
-
-            // When nothing has played yet, the first queued item becomes the current audio, so the
-            // title area is filled right after loading.
-            if(currentAudio==null&&playQueue.size()!=0) {
-                currentAudio=playQueue.get(0);
-            }
-            if(playQueue!=null&&playQueue.size()!=0){
-                // Matches by name rather than by object, because a reload builds new AudioItem
-                // objects. The last name match wins. playIndex is left unchanged if no match
-                // exists.
-                for (int i=0;i<playQueue.size();i++) {
-                    if (playQueue.get(i).getName()!=null&&currentAudio.getName()!=null){
-                        if(playQueue.get(i).getName().equals(currentAudio.getName())){
-                            playIndex=i;
-                        }
-                    }
-                }
+            if(scannedCollected.size()!=0){
+                FileUtil2.processAudioList(scannedCollected);
             }
 
             Runnable runnable=new Runnable() {
                 @Override
                 public void run() {
+                    allAudios.clear();
+                    allAudios.addAll(scannedAll);
+                    collectedAudios.clear();
+                    collectedAudios.addAll(scannedCollected);
+                    if(showingAll){
+                        displayedAudios=allAudios;
+                    }else {
+                        displayedAudios=collectedAudios;
+                    }
+                    // playQueue and displayedAudios are aliases of allAudios or collectedAudios, not
+                    // copies. The reference check further down relies on that identity.
+                    if(playQueueIsAll){
+                        playQueue=allAudios;
+                    }else {
+                        playQueue=collectedAudios;
+                    }
+
+                    // When nothing has played yet, the first queued item becomes the current audio, so the
+                    // title area is filled right after loading.
+                    if(currentAudio==null&&playQueue.size()!=0) {
+                        currentAudio=playQueue.get(0);
+                    }
+                    if(playQueue!=null&&playQueue.size()!=0){
+                        // Matches by name rather than by object, because a reload builds new AudioItem
+                        // objects. The last name match wins. playIndex is left unchanged if no match
+                        // exists.
+                        for (int i=0;i<playQueue.size();i++) {
+                            if (playQueue.get(i).getName()!=null&&currentAudio.getName()!=null){
+                                if(playQueue.get(i).getName().equals(currentAudio.getName())){
+                                    playIndex=i;
+                                }
+                            }
+                        }
+                    }
                     loadingAudios=false;
                     allTabText.setText("全部（"+allAudios.size()+"）");
                     collectTabText.setText("收藏（"+collectedAudios.size()+"）");
@@ -760,10 +766,11 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
             return;
         }
         playable=true;
-        // Only an index below the queue size is passed to the player.
-        if (position<playQueue.size()) {
-            playAudio(playQueue.get(position).getPath());
+        // An index at or past the queue size is ignored.
+        if (position>=playQueue.size()) {
+            return;
         }
+        playAudio(playQueue.get(position).getPath());
         //设置当前音频，更新播放信息
         currentAudio=playQueue.get(position);
         titleText.setText(currentAudio.getName());
@@ -1009,9 +1016,12 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                 if (position==playIndex){
                     ToastUtil.show("当前音频正在播放");
                 }else {
-                    // Items after the playing one shift down on removal. playIndex is not changed
-                    // here.
+                    // Items after the removed one shift down on removal, so playIndex is
+                    // decremented when the removed entry lies before it.
                     playQueue.remove(position);
+                    if (position<playIndex){
+                        playIndex--;
+                    }
                     playListAdapter.notifyDataSetChanged();
                 }
                 t.setText(playModeNames[playMode]+"("+playQueue.size()+")");
@@ -1081,8 +1091,8 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                             // This assumes the name and the path both contain a dot after the last
                             // slash. For example, "/a/song.mp3" renamed to "new" becomes
                             // "/a/new.mp3".
-                            String newFileName=oldName.replace(oldName.substring(0,oldName.lastIndexOf(".")),newName);
-                            String newFilePath=oldFilePath.replace(oldFilePath.substring(oldFilePath.lastIndexOf("/")+1,oldFilePath.lastIndexOf(".")),newName);
+                            String newFileName=newName+oldName.substring(oldName.lastIndexOf("."));
+                            String newFilePath=oldFilePath.substring(0,oldFilePath.lastIndexOf("/")+1)+newName+oldFilePath.substring(oldFilePath.lastIndexOf("."));
                             audioItem.setName(newFileName);
                             audioItem.setPath(newFilePath);
                             audioAdapter.notifyDataSetChanged();
@@ -1172,10 +1182,10 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                             }
                             collectedAudios.remove(position);
                         }
-                        FileUtil2.deleteFile(audioItem.getPath());
+                        FileUtil2.deleteFile(showingAll?audioItem.getPath():FileUtil2.favoritePath+audioItem.getName());
                         // Deleting a row above the playing one shifts the playing index up by one.
                         // For example, playing 5 and deleting 2 gives 4.
-                        if (position<playIndex){
+                        if (position<playIndex&&showingAll==playQueueIsAll){
                             playIndex--;
                         }
                         refreshList(playIndex);
@@ -1221,6 +1231,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
         EventBus.getDefault().unregister(this);//解除EventBus订阅
         // Clearing this flag ends the progress loop after its current sleep.
         progressRunning=false;
+        synchronized (this) {
         if(mediaPlayer!=null){
             if(mediaPlayer.isPlaying()){
                 mediaPlayer.stop();
@@ -1229,6 +1240,7 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
             // a new player if needed.
             mediaPlayer.release();
             mediaPlayer=null;
+        }
         }
         if (rotateAnimator!=null){
             stopRotation();
