@@ -92,7 +92,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.fragment_home2, container, false);
         // Registered here and unregistered only in onDestroy, so events can arrive while the view
         // has been destroyed but the fragment kept.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadingDialog = new LoadingDialog(rootView.getContext());
         // Loaded before initViews because initViews calls loadConstellation, whose success path
         // reads these arrays.
@@ -422,9 +424,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                         cb_lunar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                // Toggles the picker only; isLunarCalendar and the two label views
-                                // are not updated, so they can disagree with the picker.
-                                timePickerView.setLunarCalendar(!timePickerView.isLunarCalendar());
+                                // Switches through the label handlers so isLunarCalendar, the two
+                                // label views and the picker stay in step.
+                                (isLunarCalendar ? gregorianCalendarView : lunarCalendarView).performClick();
                             }
                         });
                     }
