@@ -85,13 +85,13 @@ public class MyFragment extends Fragment {
      */
     private long remainingMillis;
     /**
-     * Keeps the countdown loop running. refreshUserState, the handler and onDestroy clear it, and
-     * only a level 5 profile with an expiry date sets it.
+     * Keeps the countdown loop running. refreshUserState, the handler, logout, deregistration and
+     * onDestroy clear it, and only a level 5 profile with an expiry date sets it.
      */
-    private boolean countingDown;
+    private volatile boolean countingDown;
     /**
-     * Holds at most one countdown thread. It is started only while this is null, and only
-     * onDestroy clears it back to null.
+     * Holds at most one countdown thread. A new one is started only while this is null or the old
+     * one has ended, and only onDestroy clears it back to null.
      */
     private Thread countdownThread;
     /**
@@ -142,7 +142,9 @@ public class MyFragment extends Fragment {
         });
 
         // 注册EventBus观察者
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initViews();
 
@@ -252,6 +254,7 @@ public class MyFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int id) {
                         // 退出登录
                         UserUtil.exitLogin();
+                        countingDown = false;
                         logoutButton.setVisibility(View.GONE);
                         cancellationLayout.setVisibility(View.GONE);
                         phoneText.setText("登录注册");
@@ -286,6 +289,7 @@ public class MyFragment extends Fragment {
                         if (SharedPrefs.getLoginType()) {
                             // 退出登录
                             UserUtil.exitLogin();
+                            countingDown = false;
                             logoutButton.setVisibility(View.GONE);
                             cancellationLayout.setVisibility(View.GONE);
                             phoneText.setText("登录注册");
@@ -301,6 +305,7 @@ public class MyFragment extends Fragment {
                             UserUtil.UserClean(new UserUtil.CallBack() {
                                 @Override
                                 public void onSuccess() {
+                                    countingDown = false;
                                     logoutButton.setVisibility(View.GONE);
                                     cancellationLayout.setVisibility(View.GONE);
                                     phoneText.setText("登录注册");
@@ -507,9 +512,9 @@ public class MyFragment extends Fragment {
                                     vipHintText.setText("还剩" + DateUtil.formatRemainingToMinutes(Long.valueOf(remainingMillis)) + "分到期");
 
                                     countingDown = true;
-                                    // A thread that already exists is not started again. It picks
+                                    // A thread that is still running is not started again. It picks
                                     // up the new remainingMillis and flag on its next tick.
-                                    if (countdownThread == null) {
+                                    if (countdownThread == null || !countdownThread.isAlive()) {
                                         startCountdown();
                                     }
 
@@ -572,7 +577,7 @@ public class MyFragment extends Fragment {
                                     vipHintText.setText("还剩" + DateUtil.formatRemainingToMinutes(Long.valueOf(remainingMillis)) + "分到期");
 
                                     countingDown = true;
-                                    if (countdownThread == null) {
+                                    if (countdownThread == null || !countdownThread.isAlive()) {
                                         startCountdown();
                                     }
 
@@ -642,10 +647,10 @@ public class MyFragment extends Fragment {
         EventBus.getDefault().unregister(this);
 
         // The loop is stopped and its sleep interrupted, so it ends and posts nothing more to the
-        // handler. removeCallbacks is keyed on the thread object as a Runnable.
+        // handler. Messages it already queued are removed from the handler.
         countingDown = false;
         if (countdownThread != null) {
-            countdownHandler.removeCallbacks(countdownThread);
+            countdownHandler.removeCallbacksAndMessages(null);
             countdownThread.interrupt();
             countdownThread = null;
         }
