@@ -58,12 +58,12 @@ public class RenameFileDialog extends Dialog {
 
         try {
             File file = new File(filePath);
-            // A name with no dot makes substring throw; the catch then leaves originalName and
-            // extension null and skips the input setup.
+            // A name with no dot keeps the whole name and an empty extension.
             originalName = file.getName();
 
-            originalName = originalName.substring(0, originalName.lastIndexOf("."));
-            extension = file.getName().substring(file.getName().lastIndexOf("."));
+            int dot = originalName.lastIndexOf(".");
+            extension = dot < 0 ? "" : originalName.substring(dot);
+            originalName = dot < 0 ? originalName : originalName.substring(0, dot);
 
             binding.inputField.setText(originalName);
             binding.inputField.setSelection(originalName.length());
