@@ -15,7 +15,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
-    private static float radius;
+    private final float radius;
 
     public RoundedCornersTransformation(Context context, int dp) {
         super();
@@ -40,7 +40,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * 绘制圆角图片
      */
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
