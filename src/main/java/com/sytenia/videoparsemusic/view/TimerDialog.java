@@ -19,6 +19,8 @@ import app.common.ScreenUtils;
  */
 public class TimerDialog extends Dialog {
 
+    private Observer<String> timeObserver;
+
     public TimerDialog(Context context) {
         super(context, 2131689474);
 
@@ -36,9 +38,8 @@ public class TimerDialog extends Dialog {
 
         final TextView timeView = view.findViewById(R.id.time);
 
-        // observeForever has no lifecycle owner and is never removed here, so the observer and its
-        // view stay registered after the dialog closes.
-        LiveEventBus.get("time", String.class).observeForever(new Observer<String>() {
+        // Registered in onStart and removed in onStop, so the observer only lives while the dialog is shown.
+        timeObserver = new Observer<String>() {
             @Override
             public void onChanged(String time) {
                 //当消息达到时的操作
@@ -48,13 +49,25 @@ public class TimerDialog extends Dialog {
 
                 timeView.setText(time);
             }
-        });
+        };
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // Half the screen width; "* 1" has no effect.
         getWindow().setLayout(ScreenUtils.getScreenWidth(getContext()) / 2 * 1, WindowManager.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        LiveEventBus.get("time", String.class).observeForever(timeObserver);
+    }
+
+    @Override
+    protected void onStop() {
+        LiveEventBus.get("time", String.class).removeObserver(timeObserver);
+        super.onStop();
     }
 
 }
