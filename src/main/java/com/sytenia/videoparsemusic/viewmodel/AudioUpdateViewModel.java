@@ -175,11 +175,13 @@ public class AudioUpdateViewModel extends BaseViewModel {
      * the list; calling it twice adds the items again.
      */
     public void loadAudioItems() {
-        // parseAudioJson returns null on bad JSON, so this loop would throw in that case.
+        // parseAudioJson returns null on bad JSON, in which case no items are added.
         Map<String, AudioFile> audioFileMap = parseAudioJson(audioJson.get());
-        for (Map.Entry<String, AudioFile> entry : audioFileMap.entrySet()) {
-            RalleTiaState item = new RalleTiaState(AudioUpdateViewModel.this, entry.getValue());
-            audioItems.add(item);
+        if (audioFileMap != null) {
+            for (Map.Entry<String, AudioFile> entry : audioFileMap.entrySet()) {
+                RalleTiaState item = new RalleTiaState(AudioUpdateViewModel.this, entry.getValue());
+                audioItems.add(item);
+            }
         }
 
         dragHelper.setOnMoveListener(new DragHelper.OnMoveListener() {
