@@ -88,7 +88,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFail() {
-
+                ToastUtil.show("登录失败");
+                finish();
             }
 
             @Override
@@ -99,7 +100,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void loginFial() {
-
+                ToastUtil.show("登录失败");
+                finish();
             }
         }, loadingDialog);
     }
