@@ -48,8 +48,8 @@ public class AccountIsBindCheck implements Runnable {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 739, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        // 3717 marks the start. Each early return below reports a distinct code from 3718 to 3724,
-        // and 3725/3726 mark bound/unbound.
+        // 3717 marks the start. Each early return below, except a missing package token, reports a
+        // distinct code from 3718 to 3724, and 3725/3726 mark bound/unbound.
         ReporterUtils.getInstance().xmsdkReport(3717, ReportType.PAY);
         if (entry == null) {
             ReporterUtils.getInstance().xmsdkReport(3718, ReportType.PAY);
@@ -108,9 +108,12 @@ public class AccountIsBindCheck implements Runnable {
             long alreadyBindFuid = openIdIsBindMidRsp.getAlreadyBindFuid();
             String fakeFuid = String.valueOf(alreadyBindFuid);
 
-            // loadForPackage may return null; getRawJson would then throw before onBound is
-            // called.
+            // loadForPackage may return null; the listener is then told of the error.
             com.xiaomi.gamecenter.appjoint.protocol.ServiceToken oldAppServiceToken = com.xiaomi.gamecenter.appjoint.protocol.ServiceToken.loadForPackage(entry.getNewAppId());
+            if (oldAppServiceToken == null) {
+                listener.onBindError("oldAppServiceToken Null");
+                return;
+            }
             // The token string inside the raw JSON is replaced with the bound fuid, then saved as
             // the new token.
             com.xiaomi.gamecenter.appjoint.protocol.ServiceToken newAppServiceToken = com.xiaomi.gamecenter.appjoint.protocol.ServiceToken.saveFromJson(oldAppServiceToken.getRawJson().replace(oldAppServiceToken.getServiceToken(), fakeFuid), accountType);
