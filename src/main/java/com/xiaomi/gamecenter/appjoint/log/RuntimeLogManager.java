@@ -69,7 +69,7 @@ public class RuntimeLogManager {
 
     /**
      * Opens a new log file under cacheDir/appName/type and runs the writer on the pool. A second
-     * call for the same pair replaces the map entry without stopping the earlier writer.
+     * call for the same pair replaces the map entry and stops the earlier writer.
      */
     public final void startWriter(String appName, String type, String header) {
         if (PatchProxy.proxy(new Object[]{appName, type, header}, this, changeQuickRedirect, false, 704, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
@@ -82,7 +82,10 @@ public class RuntimeLogManager {
         // earlier file.
         String logPath = getLogFilePath(appName, type);
         RuntimeLogWriter writer = new RuntimeLogWriter(logPath, header, type);
-        writers.put(getWriterKey(appName, type), writer);
+        RuntimeLogWriter previous = writers.put(getWriterKey(appName, type), writer);
+        if (previous != null) {
+            previous.stop();
+        }
         executor.execute(writer);
     }
 
