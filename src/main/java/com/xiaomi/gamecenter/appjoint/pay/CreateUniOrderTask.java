@@ -132,11 +132,13 @@ public class CreateUniOrderTask extends AsyncTask {
             callback.onOrderCreated(orderId, dispName, feeValueString, null);
 
         } catch (JSONException e) {
-            // A parse failure is only reported; the callback receives neither success nor error,
-            // so the caller is never notified.
+            // A parse failure is reported and passed to the callback as an error.
             ReporterUtils reporterUtils = ReporterUtils.getInstance();
             reporterUtils.xmsdkReport(3682, ReportType.PAY);
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(3087, "获取支付列表失败");
+            }
         }
     }
 }
