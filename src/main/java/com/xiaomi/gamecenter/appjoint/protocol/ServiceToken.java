@@ -84,8 +84,8 @@ public final class ServiceToken {
     }
     ServiceToken token = null;
     try {
-      token = new ServiceToken();
       JSONObject json = new JSONObject(tokenJson);
+      token = new ServiceToken();
       token.userId = json.optString(ProDefine.KEY_USER_ID);
       token.openId = json.optString(ProDefine.KEY_OPEN_ID);
       token.serviceToken = json.optString(ProDefine.KEY_SERVICE_TOKEN);
@@ -139,10 +139,10 @@ public final class ServiceToken {
     RandomAccessFile raf = null;
     try {
       byte[] encryptedBytes = AESEncryption.encrypt(keyInput.getBytes(), ProDefine.AES_KEY.getBytes());
-      // Mode "rw" does not truncate, so a shorter token written over a longer one leaves the old
-      // tail bytes at the end of the file.
+      // Mode "rw" does not truncate, so the file is cut to the new length after the write.
       raf = new RandomAccessFile(tokenFile, "rw");
       raf.write(encryptedBytes);
+      raf.setLength(encryptedBytes.length);
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
