@@ -172,8 +172,8 @@ public class ReportData {
     if (PatchProxy.proxy(new Object[]{eventTag, appEntry, playCode, userId, sid}, null, changeQuickRedirect, true, 932, new Class[]{String.class, MiAppEntry.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
       return;
     }
-    // Arguments are passed in reportEventSync's order, so userId, sid and playCode land in the
-    // playing code, user id and sid slots.
+    // Arguments are passed in reportEventSync's order, so userId and sid land in the user id and
+    // sid slots, playCode in the miid slot, and the playing code slot stays empty.
     reportEventSync(eventTag, null, userId, sid, playCode, null, null, appEntry);
   }
 
