@@ -848,11 +848,13 @@ public class PayListActivity extends Activity {
                 ReporterUtils.getInstance().report(new ReportInfo.Builder().setEventId("3607")
                         .setType(ReportType.PAY).setPayInfo(payInfo).setSubscribeTag(subscribeTag).build());
                 PayListActivity.this.finishWithError(5014, "单笔金额超限");
+                return;
             }
             if ("5015".equals(result)) {
                 ReporterUtils.getInstance().report(new ReportInfo.Builder().setEventId("3608")
                         .setType(ReportType.PAY).setPayInfo(payInfo).setSubscribeTag(subscribeTag).build());
                 PayListActivity.this.finishWithError(5015, "单日总额超限");
+                return;
             }
             // Only "200" or a string of five or more characters reaches JSON parsing. A shorter
             // code that is not "200" and was not matched above is treated as a failed payment
