@@ -20,10 +20,10 @@ public class ShortHeartbeatStrategy extends BaseShortHeartbeatStrategy {
 
     public final DrariRoAlarmUtils.AlarmReceiveListener alarmListener = new DrariRoAlarmUtils.AlarmReceiveListener() {
         @Override
-        public void onAlarmReceive(long triggerTimeInMs, int currentRequestCode, PendingIntent pendingIntent) {
-            // The listener receives every alarm. Only the one whose trigger value equals this
+        public void onAlarmReceive(long alarmId, int pid, PendingIntent pendingIntent) {
+            // The listener receives every alarm. Only the one whose alarm id equals this
             // strategy's alarm id counts.
-            if (triggerTimeInMs != getAlarmId()) {
+            if (alarmId != getAlarmId()) {
                 return;
             }
             onAlarmTimeout(ShortHeartbeatStrategy.this);
