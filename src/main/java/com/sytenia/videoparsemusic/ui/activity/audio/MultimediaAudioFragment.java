@@ -159,8 +159,8 @@ public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFr
      */
     private void loadAudios() {
         viewModel.isListVisible.set(true);
-        // Loading runs on the scheduler given to k and delivers to the one given to g; e runs its
-        // action after the load finishes, whether it succeeds or fails.
+        // Loading runs on the scheduler given to subscribeOn and delivers to the one given to
+        // observeOn; doFinally runs its action after the load finishes, whether it succeeds or fails.
         loadDisposable = Single.create(new SingleOnSubscribe<List<AudioFile>>() {
             @Override
             public void subscribe(SingleEmitter<List<AudioFile>> emitter) {
