@@ -136,7 +136,9 @@ public class VipScreenTest {
         backend.giveVip(uid, 5, expireAt);
         vip.finish();
         FeaturesBindingBase timed = LocalAudioTest.binding(openVip(main));
-        Ui.waitFor(() -> timed.dateText.getVisibility() == View.VISIBLE, 10000);
+        // the label is visible from the start; the profile's answer fills it
+        Ui.waitFor(() -> text(timed.dateText).endsWith("到期"), 10000);
+        assertEquals(View.VISIBLE, timed.dateText.getVisibility());
         assertEquals(DateUtil.formatExpireDate(String.valueOf(expireAt)) + "到期", text(timed.dateText));
         assertEquals(View.VISIBLE, timed.videoDetailLayout.getVisibility());
         assertEquals(View.GONE, timed.videoStandardLayout.getVisibility());
