@@ -247,12 +247,10 @@ public class AuditionActivity extends BaseActivity<AudioUpdateBinding, AudioUpda
                         // empty, anything else failure.
                         if (result == 0) {
                             mViewModel.hintText.set(newName + "." + FileUtil2.getExtension(audioFile.getName()));
-                            String fileName = audioFile.getPath();
-                            // Swaps only the base name in the path. For example, "/x/old.mp3"
+                            // The file now lives where renameFile put it. For example, "/x/old.mp3"
                             // renamed to "new" gives "/x/new.mp3".
-                            String replace = fileName.substring(0, fileName.lastIndexOf("/") + 1)
-                                    + newName + fileName.substring(fileName.lastIndexOf("."));
-                            audioFile = new File(replace);
+                            audioFile = new File(audioFile.getParentFile(), newName + "." + FileUtil2.getExtension(audioFile.getName()));
+                            String replace = audioFile.getPath();
 
                             // The success toast waits until the media scanner has indexed the
                             // renamed file.

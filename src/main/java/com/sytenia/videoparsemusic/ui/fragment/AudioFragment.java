@@ -46,6 +46,7 @@ import com.sytenia.videoparsemusic.view.InputDialog;
 import app.common.SharedPrefs;
 import app.common.ToastUtil;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1088,11 +1089,10 @@ public class AudioFragment extends Fragment implements MediaPlayer.OnCompletionL
                         if(result==0){
                             String oldFilePath=audioItem.getPath();
                             String oldName=audioItem.getName();
-                            // This assumes the name and the path both contain a dot after the last
-                            // slash. For example, "/a/song.mp3" renamed to "new" becomes
-                            // "/a/new.mp3".
-                            String newFileName=newName+oldName.substring(oldName.lastIndexOf("."));
-                            String newFilePath=oldFilePath.substring(0,oldFilePath.lastIndexOf("/")+1)+newName+oldFilePath.substring(oldFilePath.lastIndexOf("."));
+                            // The row takes the name and folder renameFile gave the file. For
+                            // example, "/a/song.mp3" renamed to "new" becomes "/a/new.mp3".
+                            String newFileName=newName+"."+FileUtil2.getExtension(oldName);
+                            String newFilePath=new File(new File(oldFilePath).getParentFile(),newFileName).getPath();
                             audioItem.setName(newFileName);
                             audioItem.setPath(newFilePath);
                             audioAdapter.notifyDataSetChanged();
