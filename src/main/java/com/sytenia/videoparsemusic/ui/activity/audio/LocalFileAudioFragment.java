@@ -282,8 +282,10 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
      */
     @Override
     public void onAudiosLoaded(List<AudioFile> audios) {
+        // Replaces the accumulated selection outright; a null argument leaves it empty. Before
+        // loading finishes, the next load marks these files.
+        selectedList = audios != null ? new ArrayList<AudioFile>(audios) : new ArrayList<AudioFile>();
         if (isDataLoaded) {
-            selectedList = audios != null ? new ArrayList<AudioFile>(audios) : new ArrayList<AudioFile>();
             if (audios != null && audios.size() != 0) {
                 for (int i = 0; i < (audioList != null ? audioList.size() : 0); i++) {
                     AudioFile audioFile = audioList.get(i);
@@ -312,9 +314,6 @@ public class LocalFileAudioFragment extends BaseLocalAudioFragment<LocalFileFrag
                 selectedIndex = -1;
             }
             fileAdapter.notifyDataSetChanged();
-        } else {
-            // Replaces the accumulated selection outright; a null argument leaves it empty.
-            selectedList = audios != null ? new ArrayList<AudioFile>(audios) : new ArrayList<AudioFile>();
         }
     }
 

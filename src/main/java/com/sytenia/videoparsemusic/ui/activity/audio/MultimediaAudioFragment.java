@@ -265,6 +265,7 @@ public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFr
      */
     @Override
     public void onAudiosLoaded(List<AudioFile> audios) {
+        // Kept for the next loadAudios, which marks these files in the list it loads.
         pendingChosenList = audios;
         if (isDataLoaded) {
             if (audios != null && audios.size() != 0) {
@@ -299,10 +300,6 @@ public class MultimediaAudioFragment extends BaseLocalAudioFragment<LocalAudioFr
                 selectedIndex = -1;
             }
             audioAdapter.notifyDataSetChanged();
-        } else {
-            // The stored list is only read by the next loadAudios, so calling this before the
-            // first load completes has no effect on the screen until then.
-            pendingChosenList = audios;
         }
     }
 
