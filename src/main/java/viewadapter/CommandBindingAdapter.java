@@ -6,8 +6,9 @@ import android.view.View;
 import command.BindingCommand;
 
 /**
- * Binds a view's clicks to a BindingCommand. With isThrottleFirst a click within one second of the
- * last one run is dropped. The generated bindings call it under the names below.
+ * Binds a view's clicks, or its long clicks, to a BindingCommand. With isThrottleFirst a click
+ * within one second of the last one run is dropped. The generated bindings call it under the names
+ * below.
  */
 public class CommandBindingAdapter {
 
@@ -43,5 +44,19 @@ public class CommandBindingAdapter {
 
     public static void setClickCommand(View view, BindingCommand clickCommand, boolean isThrottleFirst) {
         onClickCommand(view, clickCommand, isThrottleFirst);
+    }
+
+    public static void onLongClickCommand(View view, final BindingCommand longClickCommand) {
+        if (longClickCommand == null) {
+            view.setOnLongClickListener(null);
+            return;
+        }
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                longClickCommand.execute();
+                return true;
+            }
+        });
     }
 }

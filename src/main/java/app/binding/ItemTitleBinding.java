@@ -17,8 +17,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewadapter.CommandBindingAdapter;
 
 /**
- * Binds one feature row: title text, the audio subtitle, and separate click commands for the row
- * and the cover.
+ * Binds one feature row: title text, the audio subtitle, a long-click command for the row and a
+ * click command for the cover.
  */
 public class ItemTitleBinding extends RelativeItemBaseBinding {
 
@@ -124,7 +124,7 @@ public class ItemTitleBinding extends RelativeItemBaseBinding {
         FeatureItem ItemModel = this.itemModel;
         String TitleGet = null;
         String subtitle = null;
-        BindingCommand itemClickCommand = null;
+        BindingCommand itemLongClickCommand = null;
 
         synchronized (this) {
             DirtyFlags = this.dirtyFlags;
@@ -165,11 +165,11 @@ public class ItemTitleBinding extends RelativeItemBaseBinding {
             }
             if (ItemModel != null) {
                 iconClickCommand = ItemModel.clickCommand;
-                itemClickCommand = ItemModel.longClickCommand;
+                itemLongClickCommand = ItemModel.longClickCommand;
             }
         }
         if ((DirtyFlags & 0x6L) != 0) {
-            CommandBindingAdapter.bindClickCommand(this.rootLayout, itemClickCommand, false);
+            CommandBindingAdapter.onLongClickCommand(this.rootLayout, itemLongClickCommand);
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             CommandBindingAdapter.bindClickCommand(this.coverImage, iconClickCommand, false);
         }

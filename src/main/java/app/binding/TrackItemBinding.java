@@ -210,7 +210,7 @@ public class TrackItemBinding extends TitleItemBinding {
         // invalidate-all, never on a bare title change.
         if ((dirtyFlags & 0xaL) != 0) {
             CommandBindingAdapter.bindCommand(this.icon, ViewModelClickCommand, false);
-            CommandBindingAdapter.bindCommand(this.rootLayout, ViewModelLongClickCommand, false);
+            CommandBindingAdapter.onLongClickCommand(this.rootLayout, ViewModelLongClickCommand);
             ImageBindingAdapter.loadImage(this.coverImage, viewModelAudioPath);
             TextViewBindingAdapter.setText(this.durationText, viewModelAudioDuration);
             // The subtitle view shows the formatted audio time, not a subtitle value from the
