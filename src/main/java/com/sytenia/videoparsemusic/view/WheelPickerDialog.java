@@ -32,8 +32,7 @@ public class WheelPickerDialog {
     //当前选中
     private String selectedValue;
     /**
-     * Stays 0 and selectedValue stays null until the wheel reports a selection, so confirming
-     * without scrolling reports nothing.
+     * Starts on the item the wheel shows; the wheel's reports replace it.
      */
     private int selectedIndex;
     private OnValueSelectedListener listener;
@@ -91,6 +90,12 @@ public class WheelPickerDialog {
             if (items != null && items.size() > 0) {
                 binding.picker.setData(items);
                 binding.picker.setSelectedItemPosition(initialIndex, false);
+                // The wheel stays on 0 when initialIndex is out of range.
+                selectedIndex = initialIndex >= 0 && initialIndex < items.size() ? initialIndex : 0;
+                Object shown = items.get(selectedIndex);
+                if (shown instanceof String || shown instanceof Integer) {
+                    selectedValue = shown + "";
+                }
             }
 
             binding.picker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
